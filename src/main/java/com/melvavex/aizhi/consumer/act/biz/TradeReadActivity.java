@@ -1,0 +1,7 @@
+package com.melvavex.aizhi.consumer.act.biz;
+
+import com.melvavex.hiicard.client.actapp.BaseTradeReadActivity;
+
+public class TradeReadActivity extends BaseTradeReadActivity {
+
+}

@@ -1,0 +1,7 @@
+package com.melvavex.aizhi.consumer.act.passport;
+
+import com.melvavex.hiicard.client.actapp.BasePassportInfoActivity;
+
+public class PassportInfoActivity extends BasePassportInfoActivity
+{
+}

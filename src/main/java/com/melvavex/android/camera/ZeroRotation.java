@@ -1,0 +1,7 @@
+package com.melvavex.android.camera;
+
+public enum ZeroRotation {
+	Portrait,
+	Landscape,
+	Free,
+}

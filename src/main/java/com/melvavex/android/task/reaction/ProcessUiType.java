@@ -1,0 +1,7 @@
+package com.melvavex.android.task.reaction;
+
+public enum ProcessUiType {
+	None,
+	Dialog,
+	Toast;
+}

@@ -1,0 +1,5 @@
+package com.melvavex.hiicard.client;
+
+public enum ClientEvent {
+	Start, StartDone, Stop, StopDone
+}

@@ -1,0 +1,5 @@
+package com.melvavex.hiicard.client;
+
+public enum ClientStatus {
+	Starting, Running, Stoping, Nothing
+}

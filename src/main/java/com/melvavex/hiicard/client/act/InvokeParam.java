@@ -1,0 +1,5 @@
+package com.melvavex.hiicard.client.act;
+
+public class InvokeParam {
+	public boolean handled;
+}

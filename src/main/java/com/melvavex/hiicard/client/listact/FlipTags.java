@@ -1,0 +1,5 @@
+package com.melvavex.hiicard.client.listact;
+
+public class FlipTags {
+
+}

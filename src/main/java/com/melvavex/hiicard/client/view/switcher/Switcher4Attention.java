@@ -1,0 +1,30 @@
+package com.melvavex.hiicard.client.view.switcher;
+
+import android.app.Activity;
+import android.widget.Button;
+
+import com.melvavex.hiicard.client.BaseClientApp;
+import com.melvavex.hiicard.logicimp.IClient;
+import com.melvavex.hiicard.utils.dataaccess.RpcLinkHelper;
+
+public class Switcher4Attention extends Switcher4Link
+{
+	public Switcher4Attention(Activity activity, Button btn)
+	{
+		super(activity, btn);
+	}
+
+	@Override
+	protected Long internalTurnOn()
+	{
+		IClient client = BaseClientApp.getClient();
+		return RpcLinkHelper.createAt(client.getRpcDataAccess(), mUserId, mTargetId, mRpcError);
+	}
+
+	@Override
+	protected boolean internalTurnOff()
+	{
+		IClient client = BaseClientApp.getClient();
+		return RpcLinkHelper.deleteAt(client.getRpcDataAccess(), mUserId, mTargetId, mRpcError);
+	}
+}

@@ -1,0 +1,10 @@
+package com.melvavex.hiicard.logic.basic;
+
+public interface ILocateable
+{
+    String getName();
+
+    Double getLongitude();
+
+    Double getLatitude();
+}

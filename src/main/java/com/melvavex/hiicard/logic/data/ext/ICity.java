@@ -1,0 +1,7 @@
+package com.melvavex.hiicard.logic.data.ext;
+
+import com.melvavex.hiutils.utils.SimpleLocation;
+
+public interface ICity {
+	public SimpleLocation getLocation();
+}

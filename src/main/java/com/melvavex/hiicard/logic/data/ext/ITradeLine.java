@@ -1,0 +1,6 @@
+package com.melvavex.hiicard.logic.data.ext;
+
+public interface ITradeLine {
+	boolean AutoComplete();
+	boolean IsValid();
+}

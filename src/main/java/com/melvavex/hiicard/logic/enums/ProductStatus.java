@@ -1,0 +1,8 @@
+package com.melvavex.hiicard.logic.enums;
+
+public enum ProductStatus 
+{
+	Internal,
+	Public,
+	SoldOut;
+}

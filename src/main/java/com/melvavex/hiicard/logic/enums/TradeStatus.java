@@ -1,0 +1,7 @@
+package com.melvavex.hiicard.logic.enums;
+
+public enum TradeStatus 
+{
+	Good,
+	Reverted;
+}

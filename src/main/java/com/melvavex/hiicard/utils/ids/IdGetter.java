@@ -1,0 +1,7 @@
+package com.melvavex.hiicard.utils.ids;
+
+import com.melvavex.hiicard.logic.datainfra.IObject;
+
+public interface IdGetter {
+    public Long get(IObject obj);
+}

@@ -1,0 +1,6 @@
+package com.melvavex.hiutils.utils.freetree;
+
+public enum IterateMethod {
+	ChildFirst,
+	ParentFirst,
+}

@@ -1,0 +1,5 @@
+package com.melvavex.hiutils.utils.freetree;
+
+public interface IterationCallback<T> {
+	void onMeet(T node);
+}

@@ -1,0 +1,5 @@
+package com.melvavex.hiutils.utils.freetree;
+
+public interface KeyOfData<K,V> {
+	K getKey(V fromData);
+}

@@ -1,0 +1,5 @@
+package com.melvavex.hiutils.utils.freetree;
+
+public interface ParentKeyOfData<K,V> {
+	K getKey(V fromData);
+}

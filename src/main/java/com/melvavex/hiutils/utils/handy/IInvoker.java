@@ -1,0 +1,5 @@
+package com.melvavex.hiutils.utils.handy;
+
+public interface IInvoker<P> {
+	void execute(P parameter);
+}

@@ -1,0 +1,5 @@
+package com.melvavex.hiutils.utils.handy;
+
+public interface IResultCommand<Result> {
+	Result execute();
+}
