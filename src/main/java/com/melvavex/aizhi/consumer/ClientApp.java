@@ -41,7 +41,7 @@ public class ClientApp extends BaseClientApp {
 		// Init the preference setting object.
 		new PreferenceSetting(this);
 
-		Intent updateServiceIntent = new Intent(UpdatesScanService.ACTION);
+		Intent updateServiceIntent = new Intent(UpdatesScanService.ACTION).setPackage(getPackageName());
 		bindService(updateServiceIntent, mUpdateServCon, Context.BIND_AUTO_CREATE);
 	}
 
@@ -125,7 +125,7 @@ public class ClientApp extends BaseClientApp {
 
 	@Override
 	public VisualMasterBase createVisualMaster() {
-		return new VisualMaster();
+		return super.createVisualMaster();
 	}
 
 	@Override

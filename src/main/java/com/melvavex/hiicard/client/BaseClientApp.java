@@ -205,14 +205,14 @@ public abstract class BaseClientApp extends Application
 			}
 
 			// Bind Services
-			Intent verServiceIntent = new Intent(getVersionServiceAction());
+			Intent verServiceIntent = new Intent(getVersionServiceAction()).setPackage(getPackageName());
 			boolean verBindOk = bindService(verServiceIntent, mVerSvrCon,
 					Context.BIND_AUTO_CREATE);
 			if (!verBindOk) {
 				Log.v("", "");
 			}
 
-			Intent locServiceIntent = new Intent(getLocationServiceAction());
+			Intent locServiceIntent = new Intent(getLocationServiceAction()).setPackage(getPackageName());
 			boolean locBindOk = bindService(locServiceIntent, mLocSvrCon,
 					Context.BIND_AUTO_CREATE);
 			if (!locBindOk) {
@@ -220,7 +220,7 @@ public abstract class BaseClientApp extends Application
 			}
 
 			Intent downloadServiceIntent = new Intent(
-					getDataDownloaderServiceAction());
+					getDataDownloaderServiceAction()).setPackage(getPackageName());
 			boolean downloadBindOk = bindService(downloadServiceIntent,
 					mDownloadSvrCon, Context.BIND_AUTO_CREATE);
 			if (!downloadBindOk) {

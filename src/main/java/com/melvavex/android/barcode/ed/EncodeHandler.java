@@ -8,7 +8,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import com.melvavex.R;
-import com.melvavex.android.utils.MessageDialog;
+import com.melvavex.android.utils.CustomDialog;
 import com.melvavex.hiicard.logic.error.ErrorManager;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class EncodeHandler extends Handler {
       mImageView.setImageBitmap(mImage);
     } else {
       if (message.what == R.id.encode_failed) {
-        MessageDialog.showErrorMessage(mAct, R.string.msg_encode_barcode_failed);
+        CustomDialog.create(mAct, 0, R.string.msg_encode_barcode_failed, null, null).show();
         mImage = null;
       }
     }

@@ -132,6 +132,12 @@ public class ListDefineSpring extends ListDefineBase {
 		mHostId = hostId;
 		return this;
 	}
+
+	@Override
+	public ListDefineSpring setItemMode(int itemMode) {
+		super.setItemMode(itemMode);
+		return this;
+	}
 	
 	public ListDefineSpring setHost(IObject host) {
 		return (host == null) ? setHost(null, null) : setHost(host.getClass(), host.getId());

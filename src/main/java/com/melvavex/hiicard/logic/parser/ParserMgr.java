@@ -94,7 +94,7 @@ public class ParserMgr {
 							result = null;
 						} else {
 							String key = reader.nextString();
-							result = EnumMethodHelper
+							result = (T) EnumMethodHelper
 									.enumFromString(rawType, key);
 						}
 

@@ -26,7 +26,7 @@ public class ValueInterrupt {
 			String s = t.BNote;
 			
 			ArrayList<OTradeLine> lines = ParserMgr.fromJson(s, new TypeToken<ArrayList<OTradeLine>>(){}.getType());
-			((OTrade)obj).Lines = new D<OTradeLine>(lines);
+			((OTrade)obj).Lines = new D<>(lines);
 		}
 	}
 }

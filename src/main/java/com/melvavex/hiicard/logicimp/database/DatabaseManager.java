@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.BaseDaoImpl;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.support.ConnectionSource;
@@ -47,7 +48,7 @@ public class DatabaseManager implements IDatabaseManager {
 		
 		try {
 			Dao<T,Long> dao = DaoManager.createDao(getCs(),type);
-			TableInfo<T,Long> ti = new TableInfo<T,Long>(getCs(),dao,type);
+			TableInfo<T,Long> ti = ((BaseDaoImpl<T,Long>) dao).getTableInfo();
 			
 			mTableInfoMap.put(type, ti);
 			return ti;

@@ -99,7 +99,7 @@ public class RpcDataAccess implements IRpcDataAccess {
 		DataWrapper<String> entity = new DataWrapper<String>();
 		final boolean success = this.mRpcInvoker.invoke(params, entity,error);
 		if (success){
-			InsertResult<T> res = RpcResultParser.convertAsInsertResult(values.getClass(), entity.getData());
+			InsertResult<T> res = RpcResultParser.convertAsInsertResult((Class<T>) values.getClass(), entity.getData());
 			if (res!=null && res.success){
 				result = InsertResult.getFirstResult(res);
 			}

@@ -23,11 +23,11 @@ public class EventMasterTags {
         // switching tabs
         ViewTabMaster<String> master = new ViewTabMaster<String>();
         master.add(
-                new TabSetting<String>(EventMasterMode.MODE_NEARBY, TAB_CLS_NEARBY,
+                new TabSetting<>(EventMasterMode.MODE_NEARBY, TAB_CLS_NEARBY,
                         res.getString(R.string.nearby), 0))
-                .add(new TabSetting<String>(EventMasterMode.MODE_ATTENTION, TAB_CLS_ATTENTION,
+                .add(new TabSetting<>(EventMasterMode.MODE_ATTENTION, TAB_CLS_ATTENTION,
                         res.getString(R.string.attention), 0))
-                .add(new TabSetting<String>(EventMasterMode.MODE_HOT, TAB_CLS_HOT,
+                .add(new TabSetting<>(EventMasterMode.MODE_HOT, TAB_CLS_HOT,
                         res.getString(R.string.hot), 0))
                 .setDefaultMode(EventMasterMode.MODE_DEFAULT);
         return master;

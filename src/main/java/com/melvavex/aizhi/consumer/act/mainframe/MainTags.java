@@ -46,13 +46,13 @@ public class MainTags {
 		ActivityTabMaster<String> master = new ActivityTabMaster<String>();
 		// 添加子Activity的类型和描述，对应的Tab也需要初始化
 
-		TabSetting<String> tabEvents = new TabSetting<String>(MainMode.MODE_MY_EVENTS,
+		TabSetting<String, Class<?>> tabEvents = new TabSetting<>(MainMode.MODE_MY_EVENTS,
 				TAB_CLS__EVENTS, res.getString(TAB_IND__EVENTS), TAB_ICON__EVENTS);
-		TabSetting<String> tabSquare = new TabSetting<String>(MainMode.MODE_SQUARE,
+		TabSetting<String, Class<?>> tabSquare = new TabSetting<>(MainMode.MODE_SQUARE,
 				TAB_CLS_BRANCHES, res.getString(TAB_IND_BRANCHES), TAB_ICON_BRANCHES);
-		TabSetting<String> tabHiiCard = new TabSetting<String>(MainMode.MODE_HIICARD,
+		TabSetting<String, Class<?>> tabHiiCard = new TabSetting<>(MainMode.MODE_HIICARD,
 				TAB_CLS_HIICARD, res.getString(TAB_IND_HIICARD), TAB_ICON_HIICARD);
-		TabSetting<String> tabMoreFun = new TabSetting<String>(MainMode.MODE_MORE_FUNC,
+		TabSetting<String, Class<?>> tabMoreFun = new TabSetting<>(MainMode.MODE_MORE_FUNC,
 				TAB_CLS_MOREFUN, res.getString(TAB_IND_MOREFUN), TAB_ICON_MOREFUN);
 		// 默认模式为活动列表
 		master.add(tabEvents).add(tabSquare)
