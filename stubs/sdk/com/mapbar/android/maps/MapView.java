@@ -52,11 +52,6 @@ public class MapView extends View
 		return MAX_ZOOM_LEVEL;
 	}
 
-	public GeoPoint getMapCenter()
-	{
-		return mCenter;
-	}
-
 	void setZoom(int zoomLevel)
 	{
 		mZoomLevel = Math.max(MIN_ZOOM_LEVEL, Math.min(MAX_ZOOM_LEVEL, zoomLevel));

@@ -5,6 +5,10 @@
 package com.melvavex.stub.server;
 
 import com.melvavex.aizhi.consumer.R;
+import com.melvavex.hiicard.logic.data.object.OConsumer;
+import com.melvavex.hiicard.logic.server.RpcError;
+import com.melvavex.hiicard.logicimp.IClient;
+import com.melvavex.hiicard.utils.ConsumerLoginHelper;
 
 import java.io.InputStream;
 import java.net.URI;
@@ -22,7 +26,13 @@ public class StandIn {
 		String base = rpc.getScheme() + "://" + rpc.getAuthority();
 		// a system property: seen by every test class, whatever class loader loaded this one
 		if (System.getProperty(STARTED) == null) {
-			HiicardServer.launch(rpc.getPort(), "stubs/server/seed.json");
+			try {
+				HiicardServer.launch(rpc.getPort(), "stubs/server/seed.json");
+			}
+			catch (java.io.IOException e) {
+				// one already started on the port (by hand, or by another test run) serves as well
+				new URL(base + "/outbox").openStream().close();
+			}
 			System.setProperty(STARTED, base);
 		}
 		return base;
@@ -33,5 +43,26 @@ public class StandIn {
 		try (InputStream in = new URL(start() + "/outbox").openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
+	}
+
+	/** A consumer no one has signed up with yet. */
+	public static OConsumer newConsumer() {
+		long n = System.nanoTime() % 100000000L;
+		OConsumer c = new OConsumer();
+		c.Email = "u" + n + "@example.com";
+		c.Mobile = String.format("139%08d", n);
+		c.Name = "u" + n;
+		c.Nickname = c.Name;
+		return c;
+	}
+
+	/** A new consumer, signed up (and so signed on) through the app; its id set. */
+	public static OConsumer signUp(IClient client, String password) {
+		OConsumer c = newConsumer();
+		if (!ConsumerLoginHelper.instance(client).consumerSignUp(c, password, new RpcError())) {
+			throw new IllegalStateException("sign-up failed");
+		}
+		c.Id = client.getCurrentAccount().getId();
+		return c;
 	}
 }

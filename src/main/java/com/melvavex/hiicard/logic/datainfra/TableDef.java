@@ -44,6 +44,8 @@ public class TableDef implements Serializable {
 		for (Field f : fs) {
 			DatabaseField df = f.getAnnotation(DatabaseField.class);
 			if (df != null) {
+				// public fields of the package-private _X classes: a JVM checks the declaring class too
+				f.setAccessible(true);
 				String fieldName = df.columnName();
 				if (df.id() || df.generatedId()) {
 					mIdColumn = fieldName;

@@ -34,7 +34,10 @@ public class StringChain<T> extends NodeList<T> {
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
-		sb.append(Prefix);
+		// a null fix writes nothing
+		if (Prefix != null) {
+			sb.append(Prefix);
+		}
 		boolean first = true;
 		for (T node : iterator()) {
 			if (!first) {
@@ -43,7 +46,9 @@ public class StringChain<T> extends NodeList<T> {
 			sb.append(String.valueOf(node));
 			first = false;
 		}
-		sb.append(Postfix);
+		if (Postfix != null) {
+			sb.append(Postfix);
+		}
 		return sb.toString();
 	}
 

@@ -1,0 +1,142 @@
+package com.melvavex.aizhi.consumer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.TabActivity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.melvavex.aizhi.consumer.act.mainframe.LoadingActivity;
+import com.melvavex.aizhi.consumer.service.DataDownloadService;
+import com.melvavex.aizhi.consumer.service.LocationService;
+import com.melvavex.aizhi.consumer.service.UpdatesScanService;
+import com.melvavex.aizhi.consumer.service.VersionService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+// The host's part of the app's start under Robolectric: what Android itself would do.
+public class AppHost {
+
+	// Creates each bound service as Android would, for the very intent the app binds it by. All binders are
+	// registered before any service is created, as creating one may start the app, which binds them all.
+	public static void registerServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		List<ServiceController<? extends Service>> services = new ArrayList<ServiceController<? extends Service>>();
+		services.add(bind(app, DataDownloadService.class, DataDownloadService.ACTION));
+		services.add(bind(app, LocationService.class, LocationService.ACTION));
+		services.add(bind(app, UpdatesScanService.class, UpdatesScanService.ACTION));
+		services.add(bind(app, VersionService.class, VersionService.ACTION));
+		for (ServiceController<? extends Service> service : services) {
+			service.create();
+		}
+	}
+
+	private static ServiceController<? extends Service> bind(Application app, Class<? extends Service> cls, String action) {
+		Intent intent = new Intent(action).setPackage(app.getPackageName());
+		ServiceController<? extends Service> service = Robolectric.buildService(cls, intent);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+				new ComponentName(app, cls), service.get().onBind(intent));
+		return service;
+	}
+
+	// Runs the main looper until the app starts an activity of the given class, and creates it.
+	public static <T extends Activity> T awaitActivity(Class<T> cls, long timeoutMs) throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null && next.getComponent() != null
+					&& next.getComponent().getClassName().equals(cls.getName())) {
+				return Robolectric.buildActivity(cls, next).setup().get();
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no " + cls.getSimpleName() + " started");
+	}
+
+	// Runs the main looper while the app's threads work, until the condition holds.
+	public static void until(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	// Runs the main looper for a second, for what the app's threads post back.
+	public static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 1000;
+		until(() -> System.currentTimeMillis() > end, 2000);
+	}
+
+	// Starts the app as the launcher does and returns the loading screen.
+	public static LoadingActivity launch() {
+		registerServices();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
+	}
+
+	// Starts the current tab's activity from the tab's intent (Robolectric's TabHost hosts none).
+	public static Activity currentTab(TabActivity frame) {
+		Intent intent = shadowOf(shadowOf(frame.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		return Robolectric.buildActivity(classOf(intent), intent).setup().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> classOf(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		}
+		catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	// The texts of the visible views of an activity, in layout order.
+	public static String screen(Activity activity) {
+		StringBuilder sb = new StringBuilder("== " + activity.getClass().getSimpleName() + "\n");
+		texts(activity.getWindow().getDecorView(), sb, "  ");
+		return sb.toString();
+	}
+
+	private static void texts(View v, StringBuilder sb, String indent) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(indent).append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				sb.append(indent).append("row ").append(i).append(":\n");
+				texts(list.getAdapter().getView(i, null, list), sb, indent + "  ");
+			}
+		}
+		else if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				texts(g.getChildAt(i), sb, indent);
+			}
+		}
+	}
+}
