@@ -103,6 +103,10 @@ public class HiicardServer {
 		Object reply;
 		if (path.startsWith("/files/")) {
 			reply = mFiles.get(path.substring(7));
+		} else if (path.equals("/put")) {
+			// a test's own data, in the seed's form
+			load(new String(body, StandardCharsets.UTF_8));
+			reply = new JsonObject();
 		} else if (path.equals("/outbox")) {
 			reply = String.join("\n", mOutbox).getBytes(StandardCharsets.UTF_8);
 		} else {

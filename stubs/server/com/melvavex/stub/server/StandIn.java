@@ -38,6 +38,14 @@ public class StandIn {
 		return base;
 	}
 
+	/** Puts a test's own objects into the stand-in, in the seed file's form. */
+	public static void put(String json) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(start() + "/put").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+		c.getInputStream().close();
+	}
+
 	/** What the stand-in has mailed or texted, one line each (newest last). */
 	public static String outbox() throws Exception {
 		try (InputStream in = new URL(start() + "/outbox").openStream()) {
