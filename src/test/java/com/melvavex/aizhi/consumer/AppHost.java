@@ -19,7 +19,9 @@ import com.melvavex.aizhi.consumer.service.DataDownloadService;
 import com.melvavex.aizhi.consumer.service.LocationService;
 import com.melvavex.aizhi.consumer.service.UpdatesScanService;
 import com.melvavex.aizhi.consumer.service.VersionService;
+import com.melvavex.hiicard.logicimp.ClientManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -88,7 +90,11 @@ public class AppHost {
 	}
 
 	// Starts the app as the launcher does and returns the loading screen.
-	public static LoadingActivity launch() {
+	public static LoadingActivity launch() throws Exception {
+		// a new process: no client kept from an earlier test
+		Field client = ClientManager.class.getDeclaredField("mClient");
+		client.setAccessible(true);
+		client.set(null, null);
 		registerServices();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
