@@ -59,10 +59,13 @@ public class HiicardServer {
 		System.out.println("Hiicard stand-in server on http://127.0.0.1:" + port + "/ (seed " + seed + ")");
 	}
 
-	/** Seed: {"<wire name>": [objects], ...}; a consumer's "password" is kept apart from its object. */
+	/** Seed: {"<wire name>": [objects], ...} (other values skipped); a consumer's "password" is kept apart from its object. */
 	public void load(String json) {
 		JsonObject seed = Store.parse(json).getAsJsonObject();
 		for (String table : seed.keySet()) {
+			if (!seed.get(table).isJsonArray()) {
+				continue;
+			}
 			for (JsonElement e : seed.getAsJsonArray(table)) {
 				JsonObject rec = e.getAsJsonObject();
 				JsonElement pwd = rec.remove("password");

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -20,6 +21,7 @@ import java.util.Set;
 class Pages {
 	private final HiicardServer mServer;
 	private final Store mStore;
+	private final SecureRandom mRandom = new SecureRandom();
 
 	Pages(HiicardServer server) {
 		mServer = server;
@@ -130,7 +132,7 @@ class Pages {
 			if (me == null) {
 				return HiicardServer.error("USER_NOT_LOGIN");
 			}
-			String code = String.format("%012d", Math.floorMod(new java.security.SecureRandom().nextLong(), 1000000000000L));
+			String code = String.format("%012d", Math.floorMod(mRandom.nextLong(), 1000000000000L));
 			JsonObject auth = new JsonObject();
 			auth.addProperty("autho_code", code);
 			auth.addProperty("consumer_id", me);
