@@ -15,6 +15,7 @@ import com.melvavex.hiutils.utils.IValueStrategy;
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
+import java.util.Date;
 import java.util.Map;
 
 /**
@@ -39,6 +40,10 @@ public class ValueCopyer extends RawValueCopyer {
 			if (keyMapping != null && keyMapping.containsKey(col)) {
 				col = keyMapping.get(col);
 			}
+			if ("extra_field_data".equals(col)) {
+				// the list's own value of the field that extra_field names (IdCacheHelper)
+				col = c.getString(c.getColumnIndex("extra_field"));
+			}
 			Field f = findField(type, col);
 			if (f == null || c.isNull(i)) {
 				continue;
@@ -54,6 +59,9 @@ public class ValueCopyer extends RawValueCopyer {
 					} else {
 						obj.putFieldByString(col, c.getString(i));
 					}
+				} else if (f.getType() == Date.class) {
+					// stored by ormlite as text in its own date format
+					td.putValue(obj, col, DataType.DATE_STRING.getDataPersister().sqlArgToJava(null, c.getString(i), i));
 				} else {
 					td.putValue(obj, col, vs.stringToValue(c.getString(i), f.getType()));
 				}
