@@ -202,13 +202,13 @@ public class BaseEditActivity extends BaseActivity implements android.view.View.
 	}
 
 	public void submitAsCommentNew() {
-		final OPassport to = (OPassport) mTargetValue;
+		final IObject to = mTargetValue; // a passport or an event
 		final String content = ViewUtils.getText(mEtContent);
 		ActPack<Boolean> submitPack = new SimpleRpcCallPack<Boolean>(this, R.string.submit, null, ProcessUiType.Dialog, StatusShowSituation.Anyway) {
 			// 提交新的评论
 			@Override
 			protected Boolean executeAction(RpcError rpcError) {
-				return CommentHelper.createComment(mUser, to, content, rpcError);
+				return CommentHelper.createComment(mUser.getId(), to.getId(), null, content, rpcError);
 			}
 
 			protected void onExecuteSuccess(Boolean res) {

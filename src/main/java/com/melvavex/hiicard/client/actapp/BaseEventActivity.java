@@ -27,6 +27,7 @@ import com.melvavex.hiicard.logic.data.object.OEvent;
 import com.melvavex.hiicard.logic.data.object.OExtraEvent;
 import com.melvavex.hiicard.logic.data.object.OPassportMini;
 import com.melvavex.hiicard.logic.data.object.OShop;
+import com.melvavex.hiicard.logic.data.object.OComment;
 import com.melvavex.hiicard.logic.datainfra.D;
 import com.melvavex.hiicard.logic.datainfra.IObject;
 import com.melvavex.hiicard.logic.order.OrderBuilder;
@@ -126,9 +127,9 @@ public abstract class BaseEventActivity extends BaseCommonObjectActivity<OEvent,
 								.setOwner(mData).setLinkCode(
 										R.id.LINKER_EVENT_COMMENTS)
 								.setDataCondition(
-										OShop.class,
+										OComment.class,
 										ConditionBuilder.createInstance()
-												.appendEqual("brand_id",
+												.appendEqual("to_id",
 														mData.getId())
 												.getResult(),
 										OrderBuilder.createInstance()

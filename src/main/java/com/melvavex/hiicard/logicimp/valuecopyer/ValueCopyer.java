@@ -62,6 +62,9 @@ public class ValueCopyer extends RawValueCopyer {
 				} else if (f.getType() == Date.class) {
 					// stored by ormlite as text in its own date format
 					td.putValue(obj, col, DataType.DATE_STRING.getDataPersister().sqlArgToJava(null, c.getString(i), i));
+				} else if (f.getType().isEnum()) {
+					// stored by ormlite under the enum's name
+					td.putValue(obj, col, Enum.valueOf(f.getType().asSubclass(Enum.class), c.getString(i)));
 				} else {
 					td.putValue(obj, col, vs.stringToValue(c.getString(i), f.getType()));
 				}

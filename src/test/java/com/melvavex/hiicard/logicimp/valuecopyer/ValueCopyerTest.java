@@ -6,9 +6,11 @@ import android.database.Cursor;
 
 import com.melvavex.aizhi.consumer.ClientApp;
 import com.melvavex.hiicard.logic.data.object.OBiz;
+import com.melvavex.hiicard.logic.data.object.OConsumer;
 import com.melvavex.hiicard.logic.data.object.OEvent;
 import com.melvavex.hiicard.logic.datainfra.D;
 import com.melvavex.hiicard.logic.datainfra.IObject;
+import com.melvavex.hiicard.logic.enums.Gender;
 import com.melvavex.hiicard.logic.server.PageQuery;
 import com.melvavex.hiicard.logic.server.PageResult;
 import com.melvavex.hiicard.logic.valuecopyer.ValueStrategy;
@@ -45,13 +47,16 @@ public class ValueCopyerTest {
 	}
 
 	@Test
-	public void aSavedDateIsReadBackUnchanged() {
-		OEvent e = new OEvent();
-		e.Id = 1L;
-		e.StartDate = new Date(1796949100123L);
+	public void aSavedDateAndEnumAreReadBackUnchanged() {
+		OConsumer c = new OConsumer();
+		c.Id = 1L;
+		c.Birthday = new Date(1796949100123L);
+		c.Gender = Gender.Female;
 		DataAccessHelper dah = DataAccessHelper.instance(mDa);
-		dah.insertOrUpdate(e);
-		assertEquals(e.StartDate, dah.getRecord(OEvent.class, 1L).StartDate);
+		dah.insertOrUpdate(c);
+		OConsumer back = dah.getRecord(OConsumer.class, 1L);
+		assertEquals(c.Birthday, back.Birthday);
+		assertEquals(Gender.Female, back.Gender);
 	}
 
 	private static D<OBiz> shop(double lat) {
