@@ -152,9 +152,13 @@ class Pages {
 			return reply;
 		}
 		case 20: // events nearby: each with its nearest usable shop
-		case 21: // hot events, or a brand's
+		case 21: // hot events, or a brand's, or a shop's (those usable at it, as its counter)
 			table = "ads";
-			rows = mStore.rows(table, null);
+			Long shop = Store.num(q.get("biz_id"));
+			if ("shop".equals(mStore.tableOf(shop))) {
+				used.add("biz_id");
+			}
+			rows = mStore.rows(table, r -> !used.contains("biz_id") || usableAt(r).contains(shop));
 			for (JsonObject e : rows) {
 				JsonObject near = nearShop(e, q);
 				if (near != null) {
