@@ -8,6 +8,7 @@ import android.app.TabActivity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 // The host's part of the app's start under Robolectric: what Android itself would do.
 public class AppHost {
@@ -95,6 +97,8 @@ public class AppHost {
 		Field client = ClientManager.class.getDeclaredField("mClient");
 		client.setAccessible(true);
 		client.set(null, null);
+		// a device with its sdcard in
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		registerServices();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -22,7 +22,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.melvavex.aizhi.consumer.AppHost;
-import com.melvavex.aizhi.consumer.FrameTabActivityShadow;
 import com.melvavex.aizhi.consumer.R;
 import com.melvavex.aizhi.consumer.act.adaptable.CommonListActivity;
 import com.melvavex.aizhi.consumer.act.biz.EventActivity;
@@ -40,13 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 // D1-D4, C1-C3, G1-G2, M2: events, branches, shops and members, each from the app's start against the server stand-in.
 // (D5 EventMasterActivity, C4 RecentShopActivity, B9 MySpaceActivity: nothing in the code starts them.)
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FrameTabActivityShadow.class)
 public class BrowseJobsTest {
 
 	// a shop of the brand, with a phone, where the events below can be used
