@@ -50,7 +50,8 @@ public class IObjectHelper extends IObjectRawHelper {
 	 */
 	public static <T extends IObject> T downloadAndSave(IClient client, Class<T> type, Long id, RpcError error) {
 		List<ICondition> conds = ConditionBuilder.createInstance().appendEqual("id", id).getResult();
-		T obj = RpcDataAccessHelper.instance(client).query(type, conds, error);
+		// callers may pass no error holder (BaseEditProfileActivity)
+		T obj = RpcDataAccessHelper.instance(client).query(type, conds, error == null ? new RpcError() : error);
 		if (obj != null) {
 			DataAccessHelper.instance(client).insertOrUpdate(obj);
 		}
