@@ -100,7 +100,9 @@ class Query {
 				known |= Store.value(o, table, c.field) != null;
 			}
 			if (known) {
-				res.removeIf(o -> !c.test(Store.value(o, table, c.field)));
+				// a trade's biz is its shop: biz_id names the shop or its brand
+				res.removeIf(o -> !c.test(Store.value(o, table, c.field))
+					&& !("trade.biz_id".equals(table + "." + c.field) && c.test(Store.value(o, "", "biz.brand_id"))));
 			}
 		}
 		return res;

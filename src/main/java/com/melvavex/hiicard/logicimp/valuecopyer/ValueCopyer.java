@@ -9,7 +9,6 @@ import com.melvavex.hiicard.logic.datainfra.IObject;
 import com.melvavex.hiicard.logic.datainfra.TableDef;
 import com.melvavex.hiicard.logic.error.ErrorManager;
 import com.melvavex.hiicard.logic.valuecopyer.RawValueCopyer;
-import com.melvavex.hiicard.logic.valuecopyer.ValueInterrupt;
 import com.melvavex.hiutils.utils.IValueStrategy;
 
 import java.io.ByteArrayInputStream;
@@ -65,6 +64,9 @@ public class ValueCopyer extends RawValueCopyer {
 				} else if (f.getType().isEnum()) {
 					// stored by ormlite under the enum's name
 					td.putValue(obj, col, Enum.valueOf(f.getType().asSubclass(Enum.class), c.getString(i)));
+				} else if (c.getType(i) == Cursor.FIELD_TYPE_FLOAT) {
+					// the cursor's text of a real keeps only 6 digits
+					td.putValue(obj, col, vs.stringToValue(String.valueOf(c.getDouble(i)), f.getType()));
 				} else {
 					td.putValue(obj, col, vs.stringToValue(c.getString(i), f.getType()));
 				}
@@ -73,9 +75,6 @@ public class ValueCopyer extends RawValueCopyer {
 			} catch (Exception e) {
 				ErrorManager.fireUnExpectedError(e);
 			}
-		}
-		if (ValueInterrupt.canProcess(obj)) {
-			ValueInterrupt.process(obj);
 		}
 		return obj;
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.TabActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -44,6 +45,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // B1-B8: the account jobs, from the app's start against the server stand-in.
@@ -295,10 +298,27 @@ public class AccountJobsTest {
 		type(profile, R.id.etNick_content, "Nick 110006");
 		type(profile, R.id.etAccount_introduce_content, "Likes the lake");
 		((RadioButton) profile.findViewById(R.id.rbrgFemale)).setChecked(true);
+		// the birthday from the date picker, the portrait from the gallery
+		profile.findViewById(R.id.etBirthDate).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(1990, 4, 17);
+		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		Robolectric.setupContentProvider(Gallery.class, "acct.gallery");
+		profile.findViewById(R.id.header).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot110106.jpg");
+		byte[] jpeg = "portrait of 110106".getBytes();
+		Files.write(shot.toPath(), jpeg);
+		shadowOf(profile).receiveResult(next(Intent.ACTION_PICK), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://acct.gallery" + shot.getPath())));
 		tap(profile, R.id.btSave);
 		assertTrue(profile.isFinishing());
 		OConsumer me = AccountUtils.getActiveConsumer();
-		assertEquals("Nick 110006 Likes the lake Female", me.Nickname + " " + me.Intro + " " + me.Gender);
+		assertEquals("Nick 110006 Likes the lake Female 1990-05-17", me.Nickname + " " + me.Intro + " " + me.Gender + " "
+				+ new SimpleDateFormat("yyyy-MM-dd").format(me.Birthday));
+		try (InputStream in = new URL(me.Photo).openStream()) {
+			assertArrayEquals(jpeg, in.readAllBytes());
+		}
 	}
 
 	@Test

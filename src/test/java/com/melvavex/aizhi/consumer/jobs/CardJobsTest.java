@@ -216,7 +216,7 @@ public class CardJobsTest {
 	public void myTradesAndATradesPage() throws Exception {
 		start();
 		long me = mMe.Id;
-		StandIn.put("{\"trade\": [{\"id\": 130060, \"consumer_id\": " + me + ", \"biz_id\": 10, \"total_price\": 18,"
+		StandIn.put("{\"trade\": [{\"id\": 130060, \"consumer_id\": " + me + ", \"biz_id\": 11, \"total_price\": 18,"
 			+ " \"create_time\": \"20250301120000\", \"used_coupons_ids\": [130061],"
 			+ " \"lines\": [{\"line_num\": 1, \"product\": {\"name\": \"Latte\"}, \"price\": 9, \"p_count\": 2, \"total\": 18}]}],"
 			+ " \"coupon\": [{\"id\": 130061, \"couponclass_id\": 30, \"consumer_id\": " + me + ", \"code\": \"C130061\","
@@ -224,6 +224,7 @@ public class CardJobsTest {
 		Activity trades = notified(R.string.X_new_trades, "Lakeside Coffee");
 		Activity trade = open(tapRow(trades, "Lakeside Coffee"), "C130061");
 		assertTrue(AppHost.screen(trade).matches("(?s).*Cash\\s+18\\s+Coupons.*Free refill.*"));
+		assertTrue(AppHost.screen(trade).contains("Latte"));
 		// its used coupon, and back to the trade that used it
 		Activity coupon = open(click(trade, "C130061"), "C130061");
 		coupon.findViewById(R.id.llStatus).performClick();

@@ -66,7 +66,7 @@ public class MapJobsTest {
 				+ "{\"id\": 125001, \"type\": 2, \"name\": \"Pier Corner\", \"brand_id\": 10, \"city_id\": 1, \"phone\": \"13912345678\","
 				+ " \"address\": \"5 Pier Road\", \"latitude\": 30.27, \"longitude\": 120.15},"
 				+ "{\"id\": 125002, \"type\": 2, \"name\": \"Hill Corner\", \"brand_id\": 10, \"city_id\": 1,"
-				+ " \"address\": \"6 Hill Road\", \"latitude\": 30.1000, \"longitude\": 119.9000}],"
+				+ " \"address\": \"6 Hill Road\", \"latitude\": 30.1000, \"longitude\": 119.9001}],"
 				+ "\"ads\": [{\"id\": 125100, \"biz_id\": 10, \"name\": \"Corner walk\", \"description\": \"Walk the corners\","
 				+ " \"usable_shops_ids\": [125001, 125002], \"public_date\": \"20240101000000\", \"start_date\": \"20240101000000\","
 				+ " \"end_date\": \"20991231235959\"}],"
@@ -88,7 +88,7 @@ public class MapJobsTest {
 		AppHost.until(() -> points(map).containsKey(125002L), 20000);
 		Map<Long, String> mine = new TreeMap<Long, String>(points(map));
 		mine.keySet().retainAll(List.of(11L, 125001L, 125002L));
-		assertEquals("{11=30275000,120164000, 125001=30270000,120150000, 125002=30100000,119900000}", mine.toString());
+		assertEquals("{11=30275000,120164000, 125001=30270000,120150000, 125002=30100000,119900100}", mine.toString());
 		assertOpensShop(map, 125002L, "Hill Corner");
 	}
 
@@ -99,7 +99,7 @@ public class MapJobsTest {
 		event.findViewById(R.id.btMapView).performClick();
 		PassportMapActivity map = next(event, PassportMapActivity.class);
 		AppHost.until(() -> points(map).size() == 2, 20000);
-		assertEquals("{125001=30270000,120150000, 125002=30100000,119900000}", points(map).toString());
+		assertEquals("{125001=30270000,120150000, 125002=30100000,119900100}", points(map).toString());
 		assertOpensShop(map, 125001L, "Pier Corner");
 	}
 
