@@ -303,6 +303,7 @@ public class AccountJobsTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(1990, 4, 17);
 		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		AppHost.until(() -> !picker.isShowing(), 5000);
 		Robolectric.setupContentProvider(Gallery.class, "acct.gallery");
 		profile.findViewById(R.id.header).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
