@@ -420,7 +420,15 @@ public class HiicardServer {
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
 			HiicardServer.class.getName(), "" + port, seed).redirectErrorStream(true).start();
-		Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+		// gone, and its port free, before this JVM is
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			p.destroy();
+			try {
+				p.waitFor();
+			} catch (InterruptedException e) {
+				// ending anyway
+			}
+		}));
 		InputStream in = p.getInputStream();
 		ByteArrayOutputStream line = new ByteArrayOutputStream();
 		for (int b; (b = in.read()) != -1 && b != '\n';) {

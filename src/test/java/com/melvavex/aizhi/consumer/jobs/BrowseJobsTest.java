@@ -251,7 +251,7 @@ public class BrowseJobsTest {
 		StandIn.put("{" + SHOP + "}");
 		Activity tab = tab(frame(), 1);
 		await(tab, "Browse Pier");
-		StandIn.put("{\"shop\": [{\"id\": 120011, \"type\": 2, \"name\": \"Browse Harbour\", \"brand_id\": 10, \"city_id\": 1}]}");
+		StandIn.put("{\"shop\": [{\"id\": 120011, \"type\": 2, \"name\": \"Browse Harbour\", \"brand_id\": 10, \"city_id\": 1, \"latitude\": 30.28, \"longitude\": 120.17}]}");
 		AppHost.settle();
 		assertFalse(AppHost.screen(tab).contains("Browse Harbour"));
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
