@@ -121,6 +121,20 @@ public class AppHost {
 		}
 	}
 
+	// The text view showing the text, in the view's tree.
+	public static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
 	// The texts of the visible views of an activity, in layout order.
 	public static String screen(Activity activity) {
 		StringBuilder sb = new StringBuilder("== " + activity.getClass().getSimpleName() + "\n");

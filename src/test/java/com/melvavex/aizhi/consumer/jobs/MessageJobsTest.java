@@ -71,7 +71,7 @@ public class MessageJobsTest {
 
 	// Clicks the clickable view holding the given text.
 	private static void click(Activity a, String text) {
-		View v = find(a.getWindow().getDecorView(), text);
+		View v = AppHost.find(a.getWindow().getDecorView(), text);
 		assertNotNull(text + " in " + AppHost.screen(a), v);
 		while (!v.isClickable()) {
 			v = (View) v.getParent();
@@ -93,26 +93,13 @@ public class MessageJobsTest {
 		return null;
 	}
 
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
-
 	// The position of the list row showing the text, once loaded.
 	private static int row(ListView list, String text) throws Exception {
 		int[] at = { -1 };
 		try {
 			AppHost.until(() -> {
 				for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-					if (find(list.getAdapter().getView(i, null, list), text) != null) {
+					if (AppHost.find(list.getAdapter().getView(i, null, list), text) != null) {
 						at[0] = i;
 						return true;
 					}

@@ -103,7 +103,7 @@ public class MoreJobsTest {
 
 	// taps the view showing the text, and returns what it started
 	private static Intent tap(Activity act, String text) {
-		View v = find(act.getWindow().getDecorView(), text);
+		View v = AppHost.find(act.getWindow().getDecorView(), text);
 		assertNotNull(text + " in " + AppHost.screen(act), v);
 		drain(act);
 		while (!v.hasOnClickListeners()) {
@@ -117,19 +117,6 @@ public class MoreJobsTest {
 	private static void drain(Activity act) {
 		while (shadowOf(act).getNextStartedActivity() != null) {
 		}
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
 	}
 
 	private static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
