@@ -8,6 +8,7 @@ import android.app.TabActivity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -21,10 +22,12 @@ import com.melvavex.aizhi.consumer.service.LocationService;
 import com.melvavex.aizhi.consumer.service.UpdatesScanService;
 import com.melvavex.aizhi.consumer.service.VersionService;
 import com.melvavex.hiicard.logicimp.ClientManager;
+import com.melvavex.utils.GracefulThread;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -34,19 +37,40 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 // The host's part of the app's start under Robolectric: what Android itself would do.
 public class AppHost {
+	private static final List<ServiceController<? extends Service>> sServices = new ArrayList<ServiceController<? extends Service>>();
 
 	// Creates each bound service as Android would, for the very intent the app binds it by. All binders are
 	// registered before any service is created, as creating one may start the app, which binds them all.
 	public static void registerServices() {
 		Application app = RuntimeEnvironment.getApplication();
-		List<ServiceController<? extends Service>> services = new ArrayList<ServiceController<? extends Service>>();
-		services.add(bind(app, DataDownloadService.class, DataDownloadService.ACTION));
-		services.add(bind(app, LocationService.class, LocationService.ACTION));
-		services.add(bind(app, UpdatesScanService.class, UpdatesScanService.ACTION));
-		services.add(bind(app, VersionService.class, VersionService.ACTION));
-		for (ServiceController<? extends Service> service : services) {
+		sServices.clear();
+		sServices.add(bind(app, DataDownloadService.class, DataDownloadService.ACTION));
+		sServices.add(bind(app, LocationService.class, LocationService.ACTION));
+		sServices.add(bind(app, UpdatesScanService.class, UpdatesScanService.ACTION));
+		sServices.add(bind(app, VersionService.class, VersionService.ACTION));
+		for (ServiceController<? extends Service> service : sServices) {
 			service.create();
 		}
+	}
+
+	// Ends the app's process before the next test's app exists: its services destroyed (they stop their threads),
+	// its tasks run out, no client kept. Else a thread of this app may start the next one on this closed database.
+	public static void end() throws Exception {
+		for (ServiceController<? extends Service> service : sServices) {
+			service.destroy();
+		}
+		sServices.clear();
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		until(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && Thread.getAllStackTraces().keySet()
+				.stream().noneMatch(t -> t instanceof GracefulThread && (t.getState() == Thread.State.RUNNABLE
+						|| t.getState() == Thread.State.BLOCKED)), 20000);
+		forgetClient();
+	}
+
+	private static void forgetClient() throws Exception {
+		Field client = ClientManager.class.getDeclaredField("mClient");
+		client.setAccessible(true);
+		client.set(null, null);
 	}
 
 	private static ServiceController<? extends Service> bind(Application app, Class<? extends Service> cls, String action) {
@@ -94,9 +118,7 @@ public class AppHost {
 	// Starts the app as the launcher does and returns the loading screen.
 	public static LoadingActivity launch() throws Exception {
 		// a new process: no client kept from an earlier test
-		Field client = ClientManager.class.getDeclaredField("mClient");
-		client.setAccessible(true);
-		client.set(null, null);
+		forgetClient();
 		// a device with its sdcard in
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		registerServices();

@@ -37,12 +37,10 @@ import com.melvavex.aizhi.consumer.act.user.EditPwdActivity;
 import com.melvavex.hiicard.client.utils.AccountUtils;
 import com.melvavex.hiicard.logic.data.object.OAccount;
 import com.melvavex.hiicard.logic.data.object.OConsumer;
-import com.melvavex.hiicard.logicimp.ClientManager;
 import com.melvavex.stub.server.StandIn;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -145,20 +143,18 @@ public class AccountJobsTest {
 		return tap(login, R.id.btLogin);
 	}
 
-	// The app's threads finish what the test started, before the next test's app exists.
+	// The app's process ends before the next test's app exists.
 	@After
-	public void settle() throws Exception {
-		AppHost.settle();
+	public void end() throws Exception {
+		AppHost.end();
 	}
 
 	// A new process: the app ends, and starts again from the launcher.
 	private static void restart() throws Exception {
 		AppHost.settle();
 		next("-");
+		AppHost.end();
 		RuntimeEnvironment.getApplication().onTerminate();
-		Field client = ClientManager.class.getDeclaredField("mClient");
-		client.setAccessible(true);
-		client.set(null, null);
 		RuntimeEnvironment.getApplication().onCreate();
 		AppHost.launch();
 	}

@@ -39,6 +39,7 @@ import com.melvavex.stub.server.StandIn;
 import java.lang.reflect.Field;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
 	private OConsumer mMe;
+
+	// the app's process ends before the next test's app exists
+	@After
+	public void end() throws Exception {
+		AppHost.end();
+	}
 
 	// the app started, a new consumer signed up through it: the main frame
 	private TabActivity start() throws Exception {

@@ -42,6 +42,7 @@ import com.melvavex.hiicard.share.ShareWebsite;
 import com.melvavex.stub.server.StandIn;
 import com.weibo.net.Weibo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,12 @@ import java.util.TreeMap;
 public class MapJobsTest {
 	private TabActivity mFrame;
 	private LoginActivity mLogin;
+
+	// the app's process ends before the next test's app exists
+	@After
+	public void end() throws Exception {
+		AppHost.end();
+	}
 
 	@Before
 	public void start() throws Exception {

@@ -36,6 +36,7 @@ import com.melvavex.hiicard.logic.server.RpcError;
 import com.melvavex.hiicard.utils.dataaccess.RpcDataAccessHelper;
 import com.melvavex.stub.server.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 	private TabActivity mFrame;
+
+	// the app's process ends before the next test's app exists
+	@After
+	public void end() throws Exception {
+		AppHost.end();
+	}
 
 	// Starts the app and logs in as a consumer of this test's own (ids 140000-149999), member of the brand.
 	private void startAs(long id) throws Exception {
