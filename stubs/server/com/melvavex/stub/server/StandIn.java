@@ -4,6 +4,7 @@
  */
 package com.melvavex.stub.server;
 
+import com.google.gson.JsonParser;
 import com.melvavex.aizhi.consumer.R;
 import com.melvavex.hiicard.logic.data.object.OConsumer;
 import com.melvavex.hiicard.logic.server.RpcError;
@@ -44,6 +45,18 @@ public class StandIn {
 		c.setDoOutput(true);
 		c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
 		c.getInputStream().close();
+	}
+
+	/** Keeps a picture, as an upload does, and returns its address. */
+	public static String upload(String name, byte[] picture) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(start() + "/rpc?action=create&object=image&image_name="
+				+ name).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(picture);
+		try (InputStream in = c.getInputStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("address")
+					.getAsString();
+		}
 	}
 
 	/** What the stand-in has mailed or texted, one line each (newest last). */

@@ -126,7 +126,7 @@ public class RpcInvoker implements IRpcInvoker {
 		return file;
     }
     
-	public File downloadFile(String remotePath) {
+	public synchronized File downloadFile(String remotePath) {
 		this.mNetworkError = false;
 		if (StringUtils.isEmpty(remotePath)){
 			return null;

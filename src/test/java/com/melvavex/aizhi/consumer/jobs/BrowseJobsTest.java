@@ -1,5 +1,6 @@
 package com.melvavex.aizhi.consumer.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -26,15 +28,21 @@ import com.melvavex.aizhi.consumer.R;
 import com.melvavex.aizhi.consumer.act.adaptable.CommonListActivity;
 import com.melvavex.aizhi.consumer.act.biz.EventActivity;
 import com.melvavex.aizhi.consumer.act.mainframe.MainFrameActivity;
+import com.melvavex.aizhi.consumer.act.other.ImageViewZoomActivity;
 import com.melvavex.aizhi.consumer.act.passport.ConsumerActivity;
 import com.melvavex.aizhi.consumer.act.passport.PassportInfoActivity;
 import com.melvavex.aizhi.consumer.act.passport.ShopActivity;
 import com.melvavex.hiicard.client.BaseClientApp;
 import com.melvavex.hiicard.logic.data.object.OConsumer;
+import com.melvavex.hiutils.utils.FileType;
 import com.melvavex.stub.server.StandIn;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +58,12 @@ public class BrowseJobsTest {
 	private static final String SHOP = "\"shop\": [{\"id\": 120010, \"type\": 2, \"name\": \"Browse Pier\", \"brand_id\": 10,"
 			+ " \"city_id\": 1, \"address\": \"9 Pier Road\", \"phone\": \"13912345678\", \"description\": \"Coffee on the pier\","
 			+ " \"latitude\": 30.25, \"longitude\": 120.15}]";
+
+	// the app's process ends before the next test's app exists
+	@After
+	public void end() throws Exception {
+		AppHost.end();
+	}
 
 	private static String event(long id, String name) {
 		return "{\"id\": " + id + ", \"biz_id\": 10, \"name\": \"" + name + "\", \"description\": \"About " + name + "\","
@@ -145,11 +159,15 @@ public class BrowseJobsTest {
 
 	// the shop's page, from its row in the branches tab
 	private static ShopActivity shop(TabActivity frame) throws Exception {
+		return shop(frame, "Browse Pier");
+	}
+
+	private static ShopActivity shop(TabActivity frame, String name) throws Exception {
 		Activity tab = tab(frame, 1);
-		await(tab, "Browse Pier");
-		click(list(tab), "Browse Pier");
+		await(tab, name);
+		click(list(tab), name);
 		ShopActivity shop = next(tab, ShopActivity.class);
-		await(shop, "Browse Pier");
+		await(shop, name);
 		return shop;
 	}
 
@@ -285,6 +303,29 @@ public class BrowseJobsTest {
 		assertEquals("geo:30.25,120.15?q=30.25,120.15(Browse%20Pier)", shadowOf(shop).getNextStartedActivity().getDataString());
 		PassportInfoActivity intro = open(shop, R.id.rlDetail, PassportInfoActivity.class);
 		await(intro, "Coffee on the pier");
+	}
+
+	// L5: the shop's picture, tapped on its page, downloaded into the pictures folder and shown to zoom; a tap hides the
+	// zoom buttons
+	@Test
+	public void l5PictureAtFullSize() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		String picture = StandIn.upload("browse.png", png.toByteArray());
+		StandIn.put("{\"shop\": [{\"id\": 120050, \"type\": 2, \"name\": \"Browse Gallery\", \"brand_id\": 10, \"city_id\": 1,"
+				+ " \"logo_url\": \"" + picture + "\", \"latitude\": 30.26, \"longitude\": 120.15}]}");
+		ShopActivity shop = shop(frame(), "Browse Gallery");
+		View portrait = shop.findViewById(R.id.ivPortrait);
+		AppHost.until(() -> portrait.getTag(R.id.TAG_KEY_IMAGE_VIEW_IMAGE_URL_FILLED) != null, 10000);
+		portrait.performClick();
+		ImageViewZoomActivity zoom = next(shop, ImageViewZoomActivity.class);
+		File folder = BaseClientApp.getFileManager().getPath(FileType.Image);
+		AppHost.until(() -> folder.list().length > 0, 10000);
+		assertArrayEquals(png.toByteArray(), Files.readAllBytes(folder.listFiles()[0].toPath()));
+		assertFalse(zoom.isFinishing());
+		View controls = zoom.findViewById(R.id.zoomCtrl);
+		zoom.findViewById(R.id.zoomView).performClick();
+		assertEquals(View.GONE, controls.getVisibility());
 	}
 
 	@Test
