@@ -41,21 +41,21 @@ public class StandIn {
 
 	/** Puts a test's own objects into the stand-in, in the seed file's form. */
 	public static void put(String json) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(start() + "/put").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-		c.getInputStream().close();
+		post("/put", json.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** Keeps a picture, as an upload does, and returns its address. */
 	public static String upload(String name, byte[] picture) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(start() + "/rpc?action=create&object=image&image_name="
-				+ name).openConnection();
+		byte[] reply = post("/rpc?action=create&object=image&image_name=" + name, picture);
+		return JsonParser.parseString(new String(reply, StandardCharsets.UTF_8)).getAsJsonObject().get("address").getAsString();
+	}
+
+	private static byte[] post(String path, byte[] body) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(start() + path).openConnection();
 		c.setDoOutput(true);
-		c.getOutputStream().write(picture);
+		c.getOutputStream().write(body);
 		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("address")
-					.getAsString();
+			return in.readAllBytes();
 		}
 	}
 
