@@ -35,9 +35,12 @@ public class ConsumerLoginHelper {
 	}
 
 	public boolean consumerLogin(String account, String password, RpcError err) {
-		// the sign-on must not carry the token of the account in use
+		// the sign-on must not carry the token of the account in use; one already refused has none, and stays
+		// current, so that a second re-login broadcast signs on in the background too
 		OAccount last = mClient.getCurrentAccount();
-		mClient.setCurrentAccount(null);
+		if (last != null && StringUtils.notEmpty(last.Token)) {
+			mClient.setCurrentAccount(null);
+		}
 		CSignOn res = RpcAccountAccessC.instance(mClient.getRpcInvoker()).consumerSignOn(account, password, err);
 		if (res == null || !res.success || !IObjectHelper.isAnIObject(res.Passport)) {
 			mClient.setCurrentAccount(last);

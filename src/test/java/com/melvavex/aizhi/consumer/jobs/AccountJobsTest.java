@@ -37,6 +37,8 @@ import com.melvavex.aizhi.consumer.act.user.EditPwdActivity;
 import com.melvavex.hiicard.client.utils.AccountUtils;
 import com.melvavex.hiicard.logic.data.object.OAccount;
 import com.melvavex.hiicard.logic.data.object.OConsumer;
+import com.melvavex.hiicard.logic.server.RpcError;
+import com.melvavex.hiicard.logicimp.server.SpecifiedLoader;
 import com.melvavex.stub.server.StandIn;
 
 import java.io.File;
@@ -169,6 +171,28 @@ public class AccountJobsTest {
 		return null;
 	}
 
+	// The session ends on the server: the next calls (several at once) answer USER_NOT_LOGIN, and the app signs on
+	// again by itself, with no login screen. The account it signs on with.
+	private OAccount reLogin() throws Exception {
+		next("-");
+		OAccount acc = ClientApp.getClient().getCurrentAccount();
+		acc.Token = "ended";
+		// the card page's call, three at once
+		Thread[] calls = new Thread[3];
+		for (int i = 0; i < calls.length; i++) {
+			calls[i] = new Thread(() -> SpecifiedLoader.instance(ClientApp.getClient().getRpcInvoker())
+					.consumerGetTradeAuth(new RpcError()));
+			calls[i].start();
+		}
+		for (Thread t : calls) {
+			t.join();
+		}
+		AppHost.until(() -> ClientApp.getClient().getCurrentAccount() != acc && ClientApp.getClient().getCurrentAccount() != null, 10000);
+		AppHost.settle();
+		assertNull(next(LoginActivity.class.getName()));
+		return ClientApp.getClient().getCurrentAccount();
+	}
+
 	@Test
 	public void b1LogIn() throws Exception {
 		OConsumer c = consumer(110001, "secret1");
@@ -186,12 +210,7 @@ public class AccountJobsTest {
 	public void b1ReLoginAndNextStart() throws Exception {
 		OConsumer c = consumer(110002, "secret1");
 		signIn(start(), c.Email, "secret1");
-		// the session ends on the server: the next call answers USER_NOT_LOGIN, the app signs on again by itself
-		OAccount acc = ClientApp.getClient().getCurrentAccount();
-		acc.Token = "ended";
-		AppHost.currentTab(mFrame);
-		AppHost.until(() -> ClientApp.getClient().getCurrentAccount() != acc && ClientApp.getClient().getCurrentAccount() != null, 10000);
-		OAccount again = ClientApp.getClient().getCurrentAccount();
+		OAccount again = reLogin();
 		assertEquals(c.Email, again.AccountName);
 		assertTrue(again.Token != null && !again.Token.equals("ended"));
 		// the next start: the remembered account and its session are used, no login screen
