@@ -365,6 +365,7 @@ public class AccountJobsTest {
 		type(pwd, R.id.etPwd_content, "secret1");
 		tap(pwd, R.id.btUpdate);
 		assertTrue(pwd.isFinishing());
+		assertEquals("secret8", reLogin().Password);
 		// a second login screen: the old password is refused, the new one signs on
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("Wrong account or password.", signIn(login, mMe.Email, "secret1"));

@@ -123,6 +123,7 @@ public class EditPwdActivity extends BaseActivity {
                         if (res != null && r2.success) {
                             acnt.AccountName = mNewUser.Email;
                             acnt.Token = r2.token;
+                            acnt.Password = mLastInput.NewPwd;
                             LocalAccountHelper.saveAccountData(da, acnt);
                             IObjectHelper.downloadAndSave(client, OConsumer.class, mOldUser.getId(), rerr);
                         }
