@@ -166,6 +166,9 @@ class Store {
 			// 2 valid, 5 expired
 			String end = str(o.get("end_date"));
 			o.addProperty("status", end != null && end.compareTo(now()) < 0 ? 5 : 2);
+		} else if ("couponclass".equals(table)) {
+			// the shops where a class applies are its biz_couponclass links
+			o.addProperty("usable_shops_count", count("biz_couponclass", "couponclass_id", o.get("id")));
 		} else if ("coupon".equals(table)) {
 			JsonObject cls = find(num(str(rec.get("couponclass_id"))));
 			String end = cls == null ? null : str(cls.get("end_use_date"));

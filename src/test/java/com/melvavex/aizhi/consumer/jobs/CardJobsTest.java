@@ -284,6 +284,10 @@ public class CardJobsTest {
 			+ ", \"code\": \"C130052\", \"used\": false}]}");
 		Activity coupons = notified(R.string.X_new_coupons, "Free refill");
 		Activity coupon = open(tapRow(coupons, "Free refill"), "C130052");
+		// where it applies: the count and the list agree, both of the seed's class
+		assertEquals("2", ((TextView) coupon.findViewById(R.id.tvCapableShop_count)).getText().toString());
+		Activity shops = open(click(coupon, "Shops where it applies"), "Lakeside Coffee Xihu");
+		assertTrue(AppHost.screen(shops).contains("Lakeside Coffee Wulin"));
 		coupon.findViewById(R.id.btDelete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHost.until(coupon::isFinishing, 10000);
