@@ -18,10 +18,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.melvavex.aizhi.consumer.AppHost;
 import com.melvavex.aizhi.consumer.ClientApp;
@@ -103,13 +101,13 @@ public class AccountJobsTest {
 		signIn(start(), mMe.Email, "secret1");
 		mFrame.getTabHost().setCurrentTab(3);
 		Activity more = AppHost.currentTab(mFrame);
-		byText(more.getWindow().getDecorView(), "My account").performClick();
+		AppHost.find(more.getWindow().getDecorView(), "My account").performClick();
 		return Robolectric.buildActivity(EditProfileActivity.class, next(EditProfileActivity.class.getName())).setup().get();
 	}
 
 	// The profile editor's header "Account": the account editor.
 	private EditAccountActivity account(long id) throws Exception {
-		byText(profile(id).getWindow().getDecorView(), "Account").performClick();
+		AppHost.find(profile(id).getWindow().getDecorView(), "Account").performClick();
 		return Robolectric.buildActivity(EditAccountActivity.class, next(EditAccountActivity.class.getName())).setup().get();
 	}
 
@@ -119,20 +117,6 @@ public class AccountJobsTest {
 		act.findViewById(id).performClick();
 		AppHost.until(() -> ShadowToast.getLatestToast() != null || act.isFinishing(), 10000);
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	// The view showing the text, in the activity's window.
-	private static View byText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = byText(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static void type(Activity act, int id, String text) {
@@ -283,7 +267,7 @@ public class AccountJobsTest {
 			RetrievePasswordActivity retrieve = Robolectric.buildActivity(RetrievePasswordActivity.class,
 					next(RetrievePasswordActivity.class.getName())).setup().get();
 			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-			byText(retrieve.getWindow().getDecorView(), "Retrieve password").performClick();
+			AppHost.find(retrieve.getWindow().getDecorView(), "Retrieve password").performClick();
 			AppHost.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
 			AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("We have sent you a new password.", shadowOf(done).getMessage().toString());
@@ -299,7 +283,7 @@ public class AccountJobsTest {
 	@Test
 	public void b5SignOff() throws Exception {
 		EditAccountActivity account = account(110005);
-		byText(account.getWindow().getDecorView(), "Sign out").performClick();
+		AppHost.find(account.getWindow().getDecorView(), "Sign out").performClick();
 		AppHost.until(account::isFinishing, 10000);
 		assertNull(ClientApp.getClient().getCurrentAccount());
 		AppHost.awaitActivity(MainFrameActivity.class, 10000);
@@ -356,7 +340,7 @@ public class AccountJobsTest {
 	@Test
 	public void b8ChangePassword() throws Exception {
 		EditAccountActivity account = account(110008);
-		byText(account.getWindow().getDecorView(), "Change password").performClick();
+		AppHost.find(account.getWindow().getDecorView(), "Change password").performClick();
 		EditPwdActivity pwd = Robolectric.buildActivity(EditPwdActivity.class, next(EditPwdActivity.class.getName())).setup().get();
 		type(pwd, R.id.etPwd_content, "secret9");
 		type(pwd, R.id.etNewPwd_content, "secret8");
