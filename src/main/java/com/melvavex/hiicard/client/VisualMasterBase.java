@@ -23,10 +23,11 @@ public class VisualMasterBase
     
     public void initHeaderButtonResource(Map<String, ButtonSetting> refSetting)
     {
-        putMapping(refSetting, R.string.title_go_map, new ButtonSetting(R.drawable.header_button_map, 0, 0, false));
-        putMapping(refSetting, R.string.title_go_back, new ButtonSetting(R.drawable.header_button_back, 0, 0, false));
-        putMapping(refSetting, R.string.title_go_home, new ButtonSetting(R.drawable.header_button_home, 0, 0, false));
-        putMapping(refSetting, R.string.title_reload, new ButtonSetting(R.drawable.header_button_refresh, 0, 0, false));
+        // the images are plain shapes, so these buttons show their word too
+        putMapping(refSetting, R.string.title_go_map, new ButtonSetting(R.drawable.header_button_map, 0, 0, true));
+        putMapping(refSetting, R.string.title_go_back, new ButtonSetting(R.drawable.header_button_back, 0, 0, true));
+        putMapping(refSetting, R.string.title_go_home, new ButtonSetting(R.drawable.header_button_home, 0, 0, true));
+        putMapping(refSetting, R.string.title_reload, new ButtonSetting(R.drawable.header_button_refresh, 0, 0, true));
     }
 
     public ButtonSetting initHeaderDefaultButton()
