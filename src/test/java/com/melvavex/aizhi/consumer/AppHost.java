@@ -21,6 +21,8 @@ import com.melvavex.aizhi.consumer.service.DataDownloadService;
 import com.melvavex.aizhi.consumer.service.LocationService;
 import com.melvavex.aizhi.consumer.service.UpdatesScanService;
 import com.melvavex.aizhi.consumer.service.VersionService;
+import com.melvavex.hiicard.logic.error.ErrorHandler;
+import com.melvavex.hiicard.logic.error.ErrorManager;
 import com.melvavex.hiicard.logicimp.ClientManager;
 import com.melvavex.utils.GracefulThread;
 
@@ -65,6 +67,11 @@ public class AppHost {
 				.stream().noneMatch(t -> t instanceof GracefulThread && (t.getState() == Thread.State.RUNNABLE
 						|| t.getState() == Thread.State.BLOCKED)), 20000);
 		forgetClient();
+		// nor its error handlers, which ErrorManager keeps statically: else each refused token would also start a
+		// re-login through every earlier test's app
+		Field handler = ErrorManager.class.getDeclaredField("mEH");
+		handler.setAccessible(true);
+		handler.set(null, new ErrorHandler());
 	}
 
 	private static void forgetClient() throws Exception {
