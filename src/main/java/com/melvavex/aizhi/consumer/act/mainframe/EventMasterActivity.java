@@ -34,6 +34,7 @@ public class EventMasterActivity extends BaseCommonListFlipActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setUserByCurrentAccount();
         Intent nearbyEventFlip = CEventIntents
                 .listDefineEventsNearBy(this, this.mUser, null)
                 .buildIntent(this, this.getClass());
