@@ -204,7 +204,7 @@ public class ConsumerActivity extends PassportActivity<OConsumer, OExtraBrand>
 
 		Long userId = AccountUtils.getActivieAccountId();
 		
-		Long consumerId = extraData.TargetId;
+		Long consumerId = mId;
 		
 		final boolean selfMode = PrimeTypeUtils.checkIsEqual(
 				userId, 
