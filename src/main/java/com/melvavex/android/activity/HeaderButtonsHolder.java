@@ -48,6 +48,7 @@ public class HeaderButtonsHolder extends AViewHolder {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER_VERTICAL;
 		mEmbedBtnGroup.addView(btn, lp);
+		mBtnCount++;
 		return btn;
 	}
 }
