@@ -33,7 +33,7 @@ public class OutputNumber implements IRender {
 
     @Override
     public Bitmap process(Bitmap src) {
-        Bitmap resBmp = null;
+        Bitmap resBmp = src;
         if (src != null && mNumber > 0) {
             int srcH = src.getHeight();
             int srcW = src.getWidth();
