@@ -24,7 +24,7 @@ public abstract class RpcFileListener implements IObserver<String, File> {
 	public final void update(Observable<String, File> observable,
 			String sender, File value) {
 		if(StringUtils.isSame(sender, this.mFileName)){
-			if(!this.onDownloadSuccess(mFileName, value)){
+			if(value == null || !this.onDownloadSuccess(mFileName, value)){
 				this.onDownloadFail(mFileName, value);
 			}
 			observable.detachAfterNotify(this);

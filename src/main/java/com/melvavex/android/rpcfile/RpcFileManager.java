@@ -93,6 +93,8 @@ public class RpcFileManager {
 						IFileProcessor fp = this.mFileProcessor != null ? this.mFileProcessor : new FileCopyer();
 						final boolean success = fp.process(rawfile, destfile);
 						RpcFileManager.this.fileDownloadedOnThread(this.mRemoteFile, success ? destfile : rawfile);
+					} else {
+						RpcFileManager.this.fileDownloadedOnThread(this.mRemoteFile, null);
 					}
 				}
 			} finally {
