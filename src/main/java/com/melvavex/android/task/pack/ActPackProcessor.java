@@ -84,7 +84,7 @@ public class ActPackProcessor {
 
 	public void preemptExecute() {
 
-		if (!mTaskFree ) {
+		if (!mTaskFree && !mProcessAsyncTask.isCancelled()) {
 			try {
 
 				mProcessAsyncTask.get();
@@ -277,7 +277,9 @@ public class ActPackProcessor {
 
 		@Override
 		protected void onCancelled() {
-			mTaskFree = true;
+			if (mProcessAsyncTask == this) {
+				mTaskFree = true;
+			}
 			super.onCancelled();
 		}
 	}
