@@ -45,7 +45,6 @@ import com.melvavex.utils.TimeString;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -178,7 +177,7 @@ public class ViewUtils
 			RpcFileManager rfm = RpcFileManager.instance ();
 			RpcImageViewGroupListener rivListener = new RpcImageViewGroupListener ( vg,
 																					imgSz,
-																					false,
+																					hideIfNull,
 																					image4Fail,
 																					render,
 																					clickable );
@@ -281,9 +280,10 @@ public class ViewUtils
 							{
 								InputStream is = new FileInputStream ( data );
 								Bitmap bmp = BitmapFactory.decodeStream ( is );
+								is.close ();
 								mIvHiicard.setImageBitmap ( bmp );
 							}
-							catch ( FileNotFoundException e )
+							catch ( IOException e )
 							{
 								ErrorManager.fireUnExpectedError ( e );
 							}
@@ -392,7 +392,7 @@ public class ViewUtils
 								 String value,
 								 boolean ifNullHide )
 	{
-		boolean isEmpty = StringUtils.isEmpty ( value );
+		boolean isEmpty = StringUtils.isEmpty ( value ) && ifNullHide;
 		setVisibleOrGone ( tv, !isEmpty );
 		if ( !isEmpty )
 		{
@@ -486,7 +486,7 @@ public class ViewUtils
 									   int zeroStr )
 	{
 		BigDecimal decimal = PrimeTypeUtils.toDecimal ( value, BigDecimal.ZERO );
-		if ( decimal.equals ( BigDecimal.ZERO ) )
+		if ( decimal.compareTo ( BigDecimal.ZERO ) == 0 )
 		{
 			setVisibleOrGone ( tv, !hideZero );
 			if ( !hideZero )

@@ -122,7 +122,7 @@ public class CheckInItemHolder extends DataViewHolder<OCheckIn> {
 		// ------ Copyback
 		mTvInvolver.setText(csInvolver);
 
-		boolean score = self && !newScore.equals(BigDecimal.ZERO);
+		boolean score = self && newScore.compareTo(BigDecimal.ZERO) != 0;
 		ViewUtils.setVisibleOrGone(mTvScore, score);
 		// ------ Feature: score
 		if (score) {

@@ -41,13 +41,13 @@ public class TradeRecItemHolder extends AViewHolder {
 	public void fillValues(String recName, BigDecimal gain, BigDecimal pay) {
 		ViewUtils.setText(mTvRecName, recName);
 		
-		boolean noGain = PrimeTypeUtils.toDecimal(gain, BigDecimal.ZERO).equals(BigDecimal.ZERO);
+		boolean noGain = PrimeTypeUtils.toDecimal(gain, BigDecimal.ZERO).compareTo(BigDecimal.ZERO) == 0;
 		ViewUtils.setVisibleOrInvisible(mTvGain, Boolean.valueOf(!noGain));
 		String sGain = getContext().getString(R.string.decimal_XX, gain);
 		ViewUtils.setText(mTvGain, "+" + sGain);
 
-		boolean noPay = PrimeTypeUtils.toDecimal(pay, BigDecimal.ZERO).equals(
-				BigDecimal.ZERO);
+		boolean noPay = PrimeTypeUtils.toDecimal(pay, BigDecimal.ZERO).compareTo(
+				BigDecimal.ZERO) == 0;
 		ViewUtils.setVisibleOrInvisible(mTvPay, Boolean.valueOf(!noPay));
 		String sPay = getContext().getString(R.string.decimal_XX, pay);
 		ViewUtils.setText(mTvPay, "-" + sPay);
