@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -52,7 +53,7 @@ public class EntryDividerView extends RelativeLayout {
 			}
 			if (array.hasValue(2)) {
 				float ksz = array.getDimension(2, 18);
-				mTvTitle.setTextSize(ksz);
+				mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ksz);
 			}
 			array.recycle();
 		}
