@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,7 +76,7 @@ public class EntryView extends RelativeLayout {
         }
         if (array.hasValue(5)) {
             float ksz = array.getDimension(5, 18);
-            mTvKey.setTextSize(ksz);
+            mTvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, ksz);
         }
         if (array.hasValue(6)) {
             int vclr = array.getColor(6, Color.BLACK);
@@ -83,7 +84,7 @@ public class EntryView extends RelativeLayout {
         }
         if (array.hasValue(7)) {
             float vsz = array.getDimension(7, 18);
-            mTvValue.setTextSize(vsz);
+            mTvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, vsz);
         }
         if (array.hasValue(1)) {
             boolean show = array.getBoolean(1, true);
