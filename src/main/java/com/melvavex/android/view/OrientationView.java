@@ -138,7 +138,7 @@ public class OrientationView extends View {
 
 		Matrix mxBck = canvas.getMatrix();
 
-		float north = mValues[0] - declination;
+		float north = mValues[0] + declination;
 		orientAb = locMy.bearingTo(locTar);
 		float finalAngle = orientAb - north + offset;
 		setupMatrix(canvas, mxBck, finalAngle);
