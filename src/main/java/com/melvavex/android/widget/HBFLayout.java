@@ -76,6 +76,9 @@ public class HBFLayout extends RelativeLayout {
 		}
 		if (footer != null) {
 			footerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			if (footer.getId() == DUMMY_VIEW_RES) {
+				footer.setId(View.generateViewId());
+			}
 			addView(footer, footerLayoutParams);
 			infoLayoutParams.addRule(RelativeLayout.ABOVE, footer.getId());
 		} else {
