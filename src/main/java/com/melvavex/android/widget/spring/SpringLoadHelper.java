@@ -370,7 +370,7 @@ public class SpringLoadHelper
 		@Override
 		public boolean isValid(DownloadStatus res, Object error)
 		{
-			return res.LastError != null;
+			return res.LastError == null;
 		}
 
 		@Override
@@ -390,7 +390,7 @@ public class SpringLoadHelper
 		@Override
 		public boolean isValid(DownloadStatus res, Object error)
 		{
-			return res.LastError != null;
+			return res.LastError == null;
 		}
 
 		@Override
