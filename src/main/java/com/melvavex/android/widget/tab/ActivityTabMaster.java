@@ -19,7 +19,7 @@ public class ActivityTabMaster<M> extends TabMaster<M, Class<?>> {
 	@Override
 	protected void createAndHostNewTab(int index, TabSetting<M, Class<?>> spec) {
 		Resources res = mTabHost.getResources();
-		Drawable drawable = res.getDrawable(spec.TabIcon);
+		Drawable drawable = spec.TabIcon != TabSetting.NO_ICON ? res.getDrawable(spec.TabIcon) : null;
 		
 		TabHost.TabSpec ts = mTabHost.newTabSpec(spec.getTag())
 		    .setIndicator(spec.TabText, drawable)
