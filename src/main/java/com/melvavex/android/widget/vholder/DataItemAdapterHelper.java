@@ -43,9 +43,7 @@ public abstract class DataItemAdapterHelper {
             } else {
                 // We have a reusable view
                 vHolder = (DataItemHolder) convertView.getTag();
-                if (position != vHolder.getHoldingIndex()) {
-                    dataRequireUpdate = true;
-                }
+                dataRequireUpdate = true;
             }
         }
 
