@@ -147,6 +147,7 @@ public abstract class BaseClientApp extends Application
 	public void onTerminate() {
 		super.onTerminate();
 		unInitialize();
+		mLoginStatusReceiver.unregister();
 		Log.v("BaseClientApp", "Hiicard App Terminate");
 	}
 
@@ -259,11 +260,11 @@ public abstract class BaseClientApp extends Application
 		mInitialized = false;
 		mStatus = ClientStatus.Stoping;
 		EventPort.notifyObservers(this, ClientEvent.Stop);
-		unbindService(mVerSvrCon);
-		unbindService(mLocSvrCon);
-		unbindService(mDownloadSvrCon);
+		unbindServiceIfBound(mVerSvrCon);
+		unbindServiceIfBound(mLocSvrCon);
+		unbindServiceIfBound(mDownloadSvrCon);
 
-		if (DebugHelper.isInDevelopement()) {
+		if (DebugHelper.isInDevelopement() && mClient != null) {
 			mClient.getRpcInvoker().getListenPort().remove(mRpcObserver);
 		}
 		if (mClient != null) {
@@ -271,10 +272,17 @@ public abstract class BaseClientApp extends Application
 				mClient.stop();
 			mClient = null;
 		}
-		mLoginStatusReceiver.unregister();
 		onUnInitialize();
 		EventPort.notifyObservers(this, ClientEvent.StopDone);
 		mStatus = ClientStatus.Nothing;
+	}
+
+	private void unbindServiceIfBound(ServiceConnection con) {
+		try {
+			unbindService(con);
+		} catch (IllegalArgumentException e) {
+			// the connection was never bound
+		}
 	}
 
 	protected void onInitialize() {
@@ -362,20 +370,25 @@ public abstract class BaseClientApp extends Application
 
 						@Override
 						public void run() {
-							sInstance.initialize();
-							super.run();
-							Thread.currentThread().setName("App Init Done");
-							mStartUpThread = null;
-							synchronized (sInitDoneWaiter) {
-								sInitDoneWaiter.notify();
+							try {
+								sInstance.initialize();
+								super.run();
+								Thread.currentThread().setName("App Init Done");
+							} finally {
+								synchronized (sInitDoneWaiter) {
+									mStartUpThread = null;
+									sInitDoneWaiter.notify();
+								}
 							}
 						}
 
 					};
-					mStartUpThread.start();
 					try {
 						synchronized (sInitDoneWaiter) {
-							sInitDoneWaiter.wait();
+							mStartUpThread.start();
+							while (mStartUpThread != null) {
+								sInitDoneWaiter.wait();
+							}
 						}
 					} catch (InterruptedException e) {
 						ErrorManager.fireUnExpectedError(e);
