@@ -119,7 +119,7 @@ public abstract class BaseActivity extends HBFActivity implements Thread.Uncaugh
     {
         super.onCreate(savedInstanceState);
         mIntentForRestart = PendingIntent.getActivity(BaseClientApp.getApplication().getBaseContext(), 0, 
-                new Intent(getIntent()), getIntent().getFlags());
+                new Intent(getIntent()), PendingIntent.FLAG_IMMUTABLE);
         Thread.currentThread().setUncaughtExceptionHandler(this);
 
         if (mRestartReceiver == null)
@@ -1032,6 +1032,10 @@ public abstract class BaseActivity extends HBFActivity implements Thread.Uncaugh
         restartIntent.setPackage(getPackageName());
         restartIntent.putExtra(EXTRA_KEY_RESTART_TOKEN, RESTART_TOKEN);
         sendBroadcast(restartIntent);
+        if (thread == getMainLooper().getThread())
+        {   // the main thread cannot deliver the broadcast any more, restart here
+            new KillProcessReceiver().onReceive(this, restartIntent);
+        }
     }
     
     class KillProcessReceiver extends BroadcastReceiver
