@@ -80,7 +80,7 @@ public abstract class FlipViewActivity extends BaseActivity {
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 
-		mTabMaster.switchMode("", true);
+		mTabMaster.switchMode(mCurrentMode != null ? mCurrentMode : "", true);
 
 		TilePanelUtils.instance().setFilpTitleBg().addViewGroup(mButtonViewGroup).flush();
 	}
