@@ -198,5 +198,9 @@ public abstract class TabMasterActivity extends TabActivity implements Thread.Un
 		Intent localIntent = new Intent("rx.hiicard.client.action.restart");
 
 		sendBroadcast(localIntent);
+
+		// the main thread cannot deliver the broadcast any more, restart here
+		new KillProcessReceiver().onReceive(this, localIntent);
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 }
