@@ -181,11 +181,12 @@ public class BaseEditActivity extends BaseActivity implements android.view.View.
 	}
 	
 	public void submitAsFeedBack() {
+		final OConsumer user = mUser;
 		ActPack<Boolean> submitPack = new SimpleRpcCallPack<Boolean>(this, R.string.submit, null, ProcessUiType.Dialog, StatusShowSituation.Anyway) {
 			// 提交反馈
 			@Override
 			protected Boolean executeAction(RpcError rpcError) {
-				return FeedbackHelper.createFeedback(ViewUtils.getText(mEtContent), mUser, rpcError);
+				return FeedbackHelper.createFeedback(ViewUtils.getText(mEtContent), user, rpcError);
 			}
 
 			protected void onExecuteSuccess(Boolean res) {
@@ -204,11 +205,15 @@ public class BaseEditActivity extends BaseActivity implements android.view.View.
 	public void submitAsCommentNew() {
 		final IObject to = mTargetValue; // a passport or an event
 		final String content = ViewUtils.getText(mEtContent);
+		final OConsumer user = mUser;
 		ActPack<Boolean> submitPack = new SimpleRpcCallPack<Boolean>(this, R.string.submit, null, ProcessUiType.Dialog, StatusShowSituation.Anyway) {
 			// 提交新的评论
 			@Override
 			protected Boolean executeAction(RpcError rpcError) {
-				return CommentHelper.createComment(mUser.getId(), to.getId(), null, content, rpcError);
+				if (user == null) {
+					return false;
+				}
+				return CommentHelper.createComment(user.getId(), to.getId(), null, content, rpcError);
 			}
 
 			protected void onExecuteSuccess(Boolean res) {
@@ -227,11 +232,15 @@ public class BaseEditActivity extends BaseActivity implements android.view.View.
 	public void submitAsCommentReply() {
 		final OComment base = (OComment) mTargetValue;
 		final String content = ViewUtils.getText(mEtContent);
+		final OConsumer user = mUser;
 		ActPack<Boolean> submitPack = new SimpleRpcCallPack<Boolean>(this, R.string.submit, null, ProcessUiType.Dialog, StatusShowSituation.Anyway) {
 			// 提交新的评论回复
 			@Override
 			protected Boolean executeAction(RpcError rpcError) {
-				return CommentHelper.createCommentReply(mUser, content, base, rpcError);
+				if (user == null) {
+					return false;
+				}
+				return CommentHelper.createCommentReply(user, content, base, rpcError);
 			}
 
 			protected void onExecuteSuccess(Boolean res) {
