@@ -317,7 +317,7 @@ public abstract class BaseEventActivity extends BaseCommonObjectActivity<OEvent,
 			biz = mNearShop;
 			type = 2;
 		}
-		if (biz.Type == null) {
+		if (biz != null && biz.Type == null) {
 			biz.Type = type;
 		}
 
