@@ -292,7 +292,7 @@ public class BaseHiicardActivity extends BaseActivity {
     @Override
     protected Object pulldownViewRefreshAction() {
         OTradeAuth auth;
-        if (this.mTradeAuth != null && !this.mTradeAuth.isExpired()){
+        if (!this.hasTradeAuth()){
             RpcError rpcError = new RpcError();
             auth = requestTradeAuth(rpcError);
         }else{
