@@ -122,7 +122,6 @@ public class BaseImageViewZoomActivity extends Activity {
 
     @Override
     protected void onPause() {
-        this.cleanImage();
         super.onPause();
     }
 
