@@ -116,7 +116,7 @@ public abstract class BaseMemberActivity extends BaseCommonObjectActivity<OMembe
         return new ExtraLevelsLoader(BaseClientApp.getClient()){
             @Override
             public void fetchKey() {
-                if (BaseMemberActivity.this.mHostId != null){
+                if (BaseMemberActivity.this.mHostId != (-1L)){
                     this.setKey(BaseMemberActivity.this.mHostId);
                 } else if (BaseMemberActivity.this.mData != null){
                     OPassportMini biz = D.getTyped(BaseMemberActivity.this.mData.Biz, OPassportMini.class);
