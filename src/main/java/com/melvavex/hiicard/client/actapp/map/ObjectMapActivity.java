@@ -76,8 +76,8 @@ public abstract class ObjectMapActivity<T extends ILocateable> extends BaseMapAc
 		int to = mResultWindow.currentLast();
 		if (index >= from && index < to) {
 			int relativeIndex = index - from;
-			@SuppressWarnings("unused")
 			UnitItem<T> item = mItemsOverlay.getItem(relativeIndex);
+			return item;
 		}
 
 		return null;
