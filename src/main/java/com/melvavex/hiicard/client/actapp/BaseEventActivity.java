@@ -300,7 +300,7 @@ public abstract class BaseEventActivity extends BaseCommonObjectActivity<OEvent,
 		String shareStr = getString(R.string.share_title);
 
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-		intent.setType("image/*");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, shareStr);
 		intent.putExtra(Intent.EXTRA_TEXT, content);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

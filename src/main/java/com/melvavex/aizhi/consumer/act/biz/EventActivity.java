@@ -81,7 +81,7 @@ public class EventActivity extends BaseEventActivity {
         String content = this.getString(R.string.share_event_template, brandName, eventDes);
         String shareStr = this.getString(R.string.share_title);
         Intent shareIt = new Intent(Intent.ACTION_SEND);
-        shareIt.setType("image/*");
+        shareIt.setType("text/plain");
         shareIt.putExtra(Intent.EXTRA_SUBJECT, shareStr);
         shareIt.putExtra(Intent.EXTRA_TEXT, content);
         shareIt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -142,7 +142,7 @@ public class CheckInOnDataItemPopMenu extends SOnDataItemPopMenu
 		String content = HiicardAppInfoBase.getInstance().createShareCheckInContext(checkin);
 		String shareStr = cxt.getString(R.string.check_in_share);
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("image/*");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, shareStr);
 		intent.putExtra(Intent.EXTRA_TEXT, content);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
