@@ -135,6 +135,7 @@ public class LoginExecutor {
 			Activity actCaller = (Activity) caller;
 			actCaller.startActivityForResult(intent, LoginSolutionBase.REQUEST_CODE_LOGIN);
 		} else {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			caller.startActivity(intent);
 		}
 	}
