@@ -32,6 +32,7 @@ public class RpcObserver implements IObserver<IRpcInvoker, ORequest> {
             @Override
             public void run() {
                 Intent intent = new Intent(ACTION_RPC_INVOKE);
+                intent.setPackage(mCxt.getPackageName());
                 intent.putExtra(EXTRA_DATA_KEY, value);
                 mCxt.sendBroadcast(intent);
             }
