@@ -84,8 +84,8 @@ public class AcceleroMeterQueue extends FixedLenQueue<AcceleroMeter>
             int fitCount = 0;
             for(int i = 0; i < array.size() - 1; i++)
             {
-                AcceleroMeter current = get(i);
-                AcceleroMeter right = get(i + 1);
+                AcceleroMeter current = get(array.get(i));
+                AcceleroMeter right = get(array.get(i + 1));
                 AcceleroMeter dif = right.minus(current);
                 // 只取差值的绝对值
                 float d = Math.abs(dif.pickDimen(dimen));
