@@ -173,8 +173,7 @@ public class EventBodyHolder extends AViewHolder {
 		Date now = TimeStandard.now();
 		CharSequence remainStr = TimeString.makeTimePeriodString(getContext(), tp, now, true,
 				true, true, false);
-		if(remainStr == null)
-			ViewUtils.setVisibleOrGone(mTvTimeRemain, false);
+		ViewUtils.setVisibleOrGone(mTvTimeRemain, remainStr != null);
 		mTvTimeRemain.setText(remainStr);
 	}
 	
