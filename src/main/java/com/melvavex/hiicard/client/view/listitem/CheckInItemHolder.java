@@ -137,7 +137,7 @@ public class CheckInItemHolder extends DataViewHolder<OCheckIn> {
 		boolean coupon = self & data.getCouponCount() != 0;
 		ViewUtils.setVisibleOrGone(mTvCoupon, coupon);
 		if (coupon) {
-			String couponStr = "" + 1;
+			String couponStr = "" + data.getCouponCount();
 			CharSequence csCouponCount = InvolverString.makeHighlightString(getContext(), couponStr);
 			CharSequence csCoupon = InvolverString.getInvolverString(getContext().getString(R.string.check_in_got_coupon_XX_piece), csCouponCount, null, "_count_",
 					null, true);
