@@ -56,6 +56,8 @@ public class EventItemHolder extends EventBaseItemHolder<OEvent> {
 				tp, now, false, false, true, true);
 		if (remainStr == null) {
 			ViewUtils.setVisibleOrGone(mTvCapableTime, false);
+		} else {
+			ViewUtils.setVisibleOrGone(mTvCapableTime, true);
 		}
 		mTvCapableTime.setText(remainStr);
 
