@@ -43,6 +43,7 @@ public class InvolverString {
 		
 		// replace		
 		if(scoring) {
+			if(sender == null) sender = "";
 			
 			newString.replace(stagPos, section1End, sender);
 			
