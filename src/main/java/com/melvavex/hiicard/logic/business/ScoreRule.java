@@ -36,7 +36,7 @@ public class ScoreRule
     {
         BigDecimal usePay = PrimeTypeUtils.toDecimal(cash, BigDecimal.ZERO);
         BigDecimal autoScore = calcMoneyMakeScore(consumer, usePay);
-        return !autoScore.equals(PrimeTypeUtils.toDecimal(score, BigDecimal.ZERO));
+        return autoScore.compareTo(PrimeTypeUtils.toDecimal(score, BigDecimal.ZERO)) != 0;
     }
 
     public boolean needsAdminAuth(OBScanConsumer consumer, OTrade trade)
