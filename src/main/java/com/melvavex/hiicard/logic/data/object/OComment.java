@@ -44,7 +44,7 @@ public class OComment extends _Comment {
 			mode = 0;
 		} else {
 			final Long baseId = this.getBaseId();
-			if (baseId.equals(rootId)) {
+			if (baseId == null || baseId.equals(rootId)) {
 				mode = 1;
 			} else {
 				mode = 2;
