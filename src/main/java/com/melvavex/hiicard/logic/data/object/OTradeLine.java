@@ -25,7 +25,7 @@ public class OTradeLine extends _TradeLine {
 		if (baseTotal == null)
 			baseTotal = BigDecimal.ZERO;
 		if (discount == null)
-			discount = BigDecimal.ZERO;
+			discount = BigDecimal.ONE;
 		if (tax == null)
 			tax = BigDecimal.ZERO;
 		if (total == null)
@@ -33,11 +33,11 @@ public class OTradeLine extends _TradeLine {
 		
 		// base total: always required
 		BigDecimal calcBaseTotal = price.multiply(count); 
-		if (!calcBaseTotal.equals(baseTotal))
+		if (calcBaseTotal.compareTo(baseTotal) != 0)
 			return false;
 		
 		BigDecimal calcTotal = calcBaseTotal.multiply(discount).add(tax);
-		return calcTotal.equals(total);
+		return calcTotal.compareTo(total) == 0;
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class OTradeLine extends _TradeLine {
 			}
 			else
 			{
-				if (!calcBaseTotal.equals(baseTotal))
+				if (calcBaseTotal.compareTo(baseTotal) != 0)
 					return completed;
 			}
 			BigDecimal discount = Discount;
@@ -72,7 +72,7 @@ public class OTradeLine extends _TradeLine {
 			}
 			else
 			{
-				if (discount.signum() < 0 || discount.signum() > 0)
+				if (discount.signum() < 0 || discount.compareTo(BigDecimal.ONE) > 0)
 					return completed;
 			}
 			BigDecimal tax = Tax;
@@ -87,7 +87,7 @@ public class OTradeLine extends _TradeLine {
 			}
 			else
 			{
-				if (!total.equals(calcTotal))
+				if (total.compareTo(calcTotal) != 0)
 					return completed;
 			}
 			completed = true;
