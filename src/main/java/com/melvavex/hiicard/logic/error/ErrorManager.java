@@ -59,6 +59,7 @@ public class ErrorManager
 	
 	private static void fireEventHappen(Object e)
 	{
+		getInstance();
 		mOnReceiveError.notifyObservers(mOnReceiveError, e);
 		
 		boolean handled = false;
