@@ -75,7 +75,7 @@ public class PageResult {
 	}
 
 	public int getItemCount() {
-		return mItemCount;
+		return mItemCount == null ? 0 : mItemCount;
 	}
 
 	public long getTotal() {
