@@ -15,7 +15,7 @@ public class RpcErrorCommand {
 	}
 
 	public int getErrorCode() {
-		return mErrorCode;
+		return mErrorCode != null ? mErrorCode : RpcErrorCode.NOT_AN_ERROR;
 	}
 
 	public void setErrorCode(Integer errorCode) {
