@@ -149,7 +149,7 @@ public class RpcResultParser {
 			
 			if (maindatamap.containsKey("datas")){
 				Map<String, Object> jdata = (Map<String, Object>) maindatamap.get("datas");
-				T result = ParserMgr.fromJson(jobj, new TypeToken<T>(){}.getType());
+				T result = ParserMgr.fromJson(jobj, cls);
 				rs = result;
 
 			} else {
