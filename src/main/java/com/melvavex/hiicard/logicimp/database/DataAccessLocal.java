@@ -88,7 +88,7 @@ public class DataAccessLocal implements IDataAccess {
 
 		try {
 			Dao dao = getDao(data.getClass());
-			return dao.updateId(data, data.getId());
+			return dao.update(data);
 		} catch (Exception e) {
 			ErrorManager.fireUnExpectedError(e);
 		}
