@@ -79,7 +79,8 @@ public class HcHttpClient extends DefaultHttpClient {
 			final int status = connection.getResponseCode();
 			final boolean retVal;
 			if (200 != status) {
-				output.setData(inputStreamToString(connection.getErrorStream()));
+				final InputStream errorStream = connection.getErrorStream();
+				output.setData(errorStream != null ? inputStreamToString(errorStream) : "");
 				retVal = false;
 			} else {
 				output.setData(inputStreamToString(connection.getInputStream()));
