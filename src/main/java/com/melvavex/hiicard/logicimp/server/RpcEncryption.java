@@ -18,7 +18,7 @@ public class RpcEncryption {
 	private static boolean sInited = false;
 	
 	private final static String sRSAStr = "RSA";
-	private final static int KEY_SIZE = 512;
+	private final static int KEY_SIZE = 2048;
 	
 	 void setup() {
 		try {
