@@ -147,6 +147,7 @@ public class RpcInvoker implements IRpcInvoker {
 				final FileOutputStream foStream = new FileOutputStream(tempFile);
 			    StreamUtils.pipe(istream, foStream, 4096);
 			    foStream.flush();
+			    foStream.close();
 			    CleanUtils.closeStream(istream);
 			}
 		} catch (Exception e) {
