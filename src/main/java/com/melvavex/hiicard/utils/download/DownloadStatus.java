@@ -12,7 +12,7 @@ public class DownloadStatus implements Serializable {
     public Object LastError = null;
     
     public boolean isFullyLoaded(){
-        return Loaded == Total;
+        return Total != null && Loaded == Total;
     }
     
     public boolean isEmpty(){
