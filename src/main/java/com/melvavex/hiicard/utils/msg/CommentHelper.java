@@ -25,8 +25,9 @@ public class CommentHelper
 		Long to;
 		if (receiverId == null && baseCmt != null)
 		{
-			to = D.getTyped(baseCmt.Sender, OPassportMini.class)
-				.getId();
+			OPassportMini baseSender = D.getTyped(baseCmt.Sender,
+				OPassportMini.class);
+			to = baseSender == null ? null : baseSender.getId();
 		}
 		else
 		{
