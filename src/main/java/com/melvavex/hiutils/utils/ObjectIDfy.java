@@ -18,12 +18,12 @@ import java.util.Map;
  * </p>
  */
 public class ObjectIDfy<T> {
-	private static int sNextIndex = 0;
+	private int mNextIndex = 0;
 	private Map<Integer, T> mDatas;
 
 	public ObjectIDfy(int startIndex) {
         mDatas = new HashMap<Integer, T>();
-		sNextIndex = startIndex;
+		mNextIndex = startIndex;
 	}
 
 	/**
@@ -36,9 +36,9 @@ public class ObjectIDfy<T> {
         if (data == null) {
             integer = null;
         } else {
-            int index = sNextIndex;
+            int index = mNextIndex;
             mDatas.put(index, data);
-            ++sNextIndex;
+            ++mNextIndex;
             integer = index;
         }
 
