@@ -104,7 +104,9 @@ public class DebugHelper {
     }
 
     public static String formatDate(Date date) {
-        return sDataFormat.format(date);
+        synchronized (sDataFormat) {
+            return sDataFormat.format(date);
+        }
     }
 
     private final static String METHOD_ACCESSING = "method accessing";

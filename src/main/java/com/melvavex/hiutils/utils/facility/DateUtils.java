@@ -23,7 +23,9 @@ public class DateUtils {
     public static String toString(Date date) 
     {
     	final Date date1 = (date == null) ? TimeStandard.now() : date;
-        return sDateFormat.format(date1);
+        synchronized (sDateFormat) {
+            return sDateFormat.format(date1);
+        }
     }
 
     /**
@@ -38,7 +40,9 @@ public class DateUtils {
         Date date = null;
         try 
         {
-            date = sDateFormat.parse(str);
+            synchronized (sDateFormat) {
+                date = sDateFormat.parse(str);
+            }
         } 
         catch (ParseException e) 
         {
