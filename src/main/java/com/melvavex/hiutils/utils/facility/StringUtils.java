@@ -1,6 +1,7 @@
 package com.melvavex.hiutils.utils.facility;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -140,15 +141,16 @@ public class StringUtils {
 		int cacheSize = 1024;
 		int total = 0;
 		byte[] buf = new byte[cacheSize];
+		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		synchronized (in) 
 		{
 			int nread = 0;
 			while ((nread = in.read(buf, 0, buf.length)) >= 0) 
 			{
-				String str = new String(buf, 0, nread);
-				sb.append(str);
+				bos.write(buf, 0, nread);
 				total += nread;
 			}
+			sb.append(new String(bos.toByteArray()));
 		}
 		return sb.toString();
 	}
