@@ -23,7 +23,7 @@ public class FreeNode<K, T> {
 	
 	public FreeNode<K,T> findNode(K key, KeyOfData<K,T> keyGen) {
 		FreeNode<K,T> node = this;
-		if (!keyGen.getKey(mData).equals(key)){
+		if (mData == null || !keyGen.getKey(mData).equals(key)){
 			node = null;
 			for(FreeNode<K,T> child : mChildren) {
 				FreeNode<K,T> find = child.findNode(key, keyGen);
