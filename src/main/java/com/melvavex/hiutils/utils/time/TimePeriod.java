@@ -55,10 +55,10 @@ public class TimePeriod extends DataRange<Date> {
             bEffective = (From.before(date));
             break;
         case HasTo:
-            bEffective = (date.before(To));
+            bEffective = (date.before(mRealEndDate));
             break;
         case Closed:
-            bEffective = (From.before(date) && date.before(To));
+            bEffective = (From.before(date) && date.before(mRealEndDate));
             break;
         }
         return bEffective;
@@ -69,7 +69,7 @@ public class TimePeriod extends DataRange<Date> {
         switch (super.getRangeMode()) {
         case HasTo:
         case Closed:
-            bExpired = (To.before(date));
+            bExpired = (mRealEndDate.before(date));
             break;
         default:
             break;
