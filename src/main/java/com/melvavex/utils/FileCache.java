@@ -47,6 +47,10 @@ public class FileCache {
                 return null;
             }
             File temp = rpc.downloadFile(remotePath);
+            if (temp == null || !temp.exists()) {
+                cache.delete();
+                return null;
+            }
             FileUtils.copyContent(temp, cache);
         }
         return cache;
