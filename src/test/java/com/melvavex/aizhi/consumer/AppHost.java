@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -147,6 +149,15 @@ public class AppHost {
 		}
 		catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	// Drags the view down past its pull-down bar and lets go.
+	public static void pull(View v) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 5 }, { MotionEvent.ACTION_MOVE, 300 },
+				{ MotionEvent.ACTION_MOVE, 700 }, { MotionEvent.ACTION_UP, 700 } }) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
 		}
 	}
 

@@ -15,8 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -123,16 +121,6 @@ public class BrowseJobsTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	// drags the list down past the bar and lets go
-	private static void pull(Activity a) {
-		View v = a.findViewById(R.id.spring_list_view);
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 5 }, { MotionEvent.ACTION_MOVE, 300 },
-				{ MotionEvent.ACTION_MOVE, 700 }, { MotionEvent.ACTION_UP, 700 } }) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-		}
-	}
-
 	// scrolls to the list's end, tapping "More" until the text shows
 	private static void more(Activity a, String text) throws InterruptedException {
 		ListView list = list(a);
@@ -194,7 +182,7 @@ public class BrowseJobsTest {
 			assertFalse(AppHost.screen(tab).contains("Browse event 22"));
 			more(tab, "Browse event 22");
 			StandIn.put("{\"ads\": [" + event(120001, "Browse renamed") + "]}");
-			pull(tab);
+			AppHost.pull(tab.findViewById(R.id.spring_list_view));
 			await(tab, "Browse renamed");
 		}
 		finally {

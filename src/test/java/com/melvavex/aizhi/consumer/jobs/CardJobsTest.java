@@ -176,6 +176,9 @@ public class CardJobsTest {
 		StandIn.put("{\"trade\": [{\"id\": 130001, \"consumer_id\": " + mMe.Id + ", \"biz_id\": 11, \"total_price\": 30}]}");
 		poll();
 		AppHost.until(() -> code.getText().length() == 0, 10000);
+		// with no code, pulled down: a new one
+		AppHost.pull(card.findViewById(R.id.pull_down_view));
+		AppHost.until(() -> code.getText().length() == 12, 10000);
 	}
 
 	@Test
