@@ -342,6 +342,7 @@ public class BrowseJobsTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
 		assertEquals("Lakeside Coffee: About Browse pier days", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }

@@ -220,6 +220,11 @@ public class CardJobsTest {
 		assertEquals("Share this check-in", menu.getItems()[1].toString());
 		menu.clickOnItem(0);
 		assertEquals(ShopActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		// shared as text
+		tapRow(list, "Lakeside Coffee Xihu");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent send = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", send.getType());
 	}
 
 	@Test
