@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 // E1-E3, F1-F3, H1-H2, P1: the member card, check-ins, levels, coupons, trades and update notifications, logged in.
@@ -272,13 +273,22 @@ public class CardJobsTest {
 			+ " {\"id\": 130081, \"couponclass_id\": 31, \"consumer_id\": ME, \"used\": true, \"code\": \"U1\"},"
 			+ " {\"id\": 130082, \"couponclass_id\": 31, \"consumer_id\": ME, \"used\": false, \"code\": \"X1\"}]");
 		me.findViewById(R.id.rlCoupon).performClick();
-		Activity flip = open(shadowOf(me).getNextStartedActivity(), "Free refill");
+		Intent coupons = shadowOf(me).getNextStartedActivity();
+		@SuppressWarnings("unchecked")
+		ActivityController<Activity> page = Robolectric.buildActivity(
+				(Class<Activity>) Class.forName(coupons.getComponent().getClassName()), coupons).setup();
+		Activity flip = page.get();
+		AppHost.until(() -> AppHost.screen(flip).contains("Free refill"), 10000);
 		assertFalse(AppHost.screen(flip).contains("Spring tasting"));
 		view(flip.getWindow().getDecorView(), "Used").performClick();
 		AppHost.until(() -> AppHost.screen(flip).contains("Spring tasting") && !AppHost.screen(flip).contains("Free refill"), 10000);
 		view(flip.getWindow().getDecorView(), "Expired").performClick();
 		AppHost.settle();
 		assertTrue(AppHost.screen(flip).contains("Spring tasting") && !AppHost.screen(flip).contains("Free refill"));
+		// made again (the phone turned): still that page
+		Activity again = page.recreate().get();
+		AppHost.until(() -> AppHost.screen(again).contains("Spring tasting"), 10000);
+		assertFalse(AppHost.screen(again).contains("Free refill"));
 	}
 
 	@Test
