@@ -29,7 +29,7 @@ import com.melvavex.hiicard.utils.WeiboShare;
 public class ClientApp extends BaseClientApp {
 
 	public static Application getApplication() {
-		return getApplication_2();
+		return getClientApp();
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class ClientApp extends BaseClientApp {
 		unbindService(mUpdateServCon);
 	}
 
-	public static ClientApp getApplication_2() {
+	public static ClientApp getClientApp() {
 		return (ClientApp) BaseClientApp.getInstance();
 	}
 

@@ -148,7 +148,7 @@ public class CardJobsTest {
 
 	// one poll of the updates scan service, as its trigger thread does
 	private static void poll() throws Exception {
-		TriggerThread t = ClientApp.getApplication_2().getUpdatesScanService().setupTriggerThread(60000);
+		TriggerThread t = ClientApp.getClientApp().getUpdatesScanService().setupTriggerThread(60000);
 		AppHost.settle();
 		t.gracefulQuit();
 		AppHost.settle();

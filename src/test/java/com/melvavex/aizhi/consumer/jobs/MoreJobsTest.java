@@ -216,7 +216,7 @@ public class MoreJobsTest {
 		ctl.pause().stop().destroy();
 		Field trigger = BaseUpdatesScanService.class.getDeclaredField("mTriggerThread");
 		trigger.setAccessible(true);
-		assertNull(trigger.get(ClientApp.getApplication_2().getUpdatesScanService()));
+		assertNull(trigger.get(ClientApp.getClientApp().getUpdatesScanService()));
 	}
 
 	// L7: a debuggable build lists the developer tools: change server, the request log, the local tables

@@ -35,7 +35,7 @@ public class HiicardActivity extends BaseHiicardActivity {
 
     @Override
     protected void onResume() {
-        UpdatesScanService uss = ClientApp.getApplication_2().getUpdatesScanService();
+        UpdatesScanService uss = ClientApp.getClientApp().getUpdatesScanService();
         int interval = this.getResources().getInteger(R.integer.values_interval_hiicard_page);
         mScanUpdateThread = uss.setupTriggerThread(interval);
         super.onResume();

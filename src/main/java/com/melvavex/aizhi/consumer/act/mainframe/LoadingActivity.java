@@ -29,7 +29,7 @@ public class LoadingActivity extends BaseLoadingActivity {
     @Override
     protected void onPostStartApplication() {
         // setup service error handler
-        ClientApp.getApplication_2().setupDefaultErrorHandler(this);
+        ClientApp.getClientApp().setupDefaultErrorHandler(this);
 
         MainFrameActivity.startMainFrameActivity(this);
     }

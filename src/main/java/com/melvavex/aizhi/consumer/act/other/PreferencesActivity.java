@@ -42,7 +42,7 @@ public final class PreferencesActivity extends BasePreferencesActivity {
 	@Override
 	protected void onDestroy() {
 		// 进行一次搜寻和跟新
-		ClientApp app = ClientApp.getApplication_2();
+		ClientApp app = ClientApp.getClientApp();
     	UpdatesScanService updateService =  app.getUpdatesScanService();
     	updateService.setupViaSetting();
 		super.onDestroy();
