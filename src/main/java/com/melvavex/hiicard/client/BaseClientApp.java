@@ -29,6 +29,7 @@ import com.melvavex.hiicard.logic.datainfra.IObject;
 import com.melvavex.hiicard.logic.error.ErrorHandler;
 import com.melvavex.hiicard.logic.error.ErrorManager;
 import com.melvavex.hiicard.logic.server.RpcErrorCommand;
+import com.melvavex.hiicard.logic.server.RpcErrorCode;
 import com.melvavex.hiicard.logicimp.ClientDes;
 import com.melvavex.hiicard.logicimp.ClientManager;
 import com.melvavex.hiicard.logicimp.IClient;
@@ -302,7 +303,7 @@ public abstract class BaseClientApp extends Application
 				@Override
 				public void update(Observable<Object, RpcErrorCommand> observable,
 						Object sender, RpcErrorCommand command) {
-					if (71 == command.getErrorCode()) {
+					if (RpcErrorCode.USER_NOT_LOGIN == command.getErrorCode()) {
 						if (!("" + command.getRequest()).equals("login")) {
 							OAccount account = AccountUtils.getActivieAccount();
 							if (account != null) {

@@ -23,6 +23,7 @@ import com.melvavex.hiicard.client.utils.CheckUtils;
 import com.melvavex.hiicard.logic.data.object.OAccount;
 import com.melvavex.hiicard.logic.error.ErrorManager;
 import com.melvavex.hiicard.logic.server.RpcError;
+import com.melvavex.hiicard.logic.server.RpcErrorCode;
 import com.melvavex.hiicard.logicimp.ClientDes;
 import com.melvavex.hiutils.utils.handy.ICommand;
 
@@ -156,8 +157,8 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 					if (error instanceof RpcError) {
 						RpcError rpcE = (RpcError) error;
 						switch (rpcE.getErrorCode()) {
-						case 70:
-						case 72:
+						case RpcErrorCode.USER_NOT_FOUND:
+						case RpcErrorCode.USER_PW_WRONG:
 							NotificationUtils.showToast(LoginActivity.this, R.string.ERROR_WRONG_ACCOUNT_OR_PWD);
 							break;
 						default:

@@ -21,6 +21,7 @@ import com.melvavex.hiicard.client.utils.CheckUtils;
 import com.melvavex.hiicard.logic.data.object.OConsumer;
 import com.melvavex.hiicard.logic.enums.Gender;
 import com.melvavex.hiicard.logic.server.RpcError;
+import com.melvavex.hiicard.logic.server.RpcErrorCode;
 import com.melvavex.hiutils.utils.FileType;
 import com.melvavex.hiutils.utils.IFileManager;
 import com.melvavex.hiutils.utils.facility.MatchUtils;
@@ -151,15 +152,15 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 				if (error instanceof RpcError) {
 					RpcError rpcError = (RpcError) error;
 					switch(rpcError.getErrorCode()) {
-					case 66:// 用户存在
+					case RpcErrorCode.USER_CONFLICTS:// 用户存在
 						NotificationUtils.showToast(SignUpActivity.this, R.string.USER_CONFLICTS);
 						mEtMobile.requestFocus();
 						break;
-					case 67:// 手机存在
+					case RpcErrorCode.MOBILE_CONFLICTS:// 手机存在
 						NotificationUtils.showToast(SignUpActivity.this, R.string.MOBILE_CONFLICTS);
 						mEtMobile.requestFocus();
 						break;
-					case 68: // 邮箱存在
+					case RpcErrorCode.EMAIL_CONFLICTS: // 邮箱存在
 						NotificationUtils.showToast(SignUpActivity.this, R.string.EMAIL_CONFLICTS);
 						mEtEmail.requestFocus();
 						break;

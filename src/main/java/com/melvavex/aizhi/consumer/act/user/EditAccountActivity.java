@@ -29,6 +29,7 @@ import com.melvavex.hiicard.logic.data.object.OConsumer;
 import com.melvavex.hiicard.logic.error.ErrorManager;
 import com.melvavex.hiicard.logic.server.Auth;
 import com.melvavex.hiicard.logic.server.RpcError;
+import com.melvavex.hiicard.logic.server.RpcErrorCode;
 import com.melvavex.hiicard.logic.server.aresult.TokenResult;
 import com.melvavex.hiicard.logic.server.result.GeneralResult;
 import com.melvavex.hiicard.logicimp.IClient;
@@ -177,22 +178,22 @@ public class EditAccountActivity extends BaseActivity {
                     return true;
                 } else if (mRpcError.hasError()) {
                     switch (mRpcError.getErrorCode()) {
-                    case 72:
-                    case 78:
+                    case RpcErrorCode.USER_PW_WRONG:
+                    case RpcErrorCode.NO_PERMISSION:
                         NotificationUtils.showToast(EditAccountActivity.this, R.string.ERROR_WRONG_PASSWORD);
                         return true;
-                    case 66:
+                    case RpcErrorCode.USER_CONFLICTS:
                         NotificationUtils.showToast(EditAccountActivity.this, R.string.USER_CONFLICTS);
                         if (email_changed)
                             mEtEmail.requestFocus();
                         else
                             mEtMobile.requestFocus();
                         return true;
-                    case 67:
+                    case RpcErrorCode.MOBILE_CONFLICTS:
                         NotificationUtils.showToast(EditAccountActivity.this, R.string.MOBILE_CONFLICTS);
                         mEtMobile.requestFocus();
                         return true;
-                    case 68:
+                    case RpcErrorCode.EMAIL_CONFLICTS:
                         NotificationUtils.showToast(EditAccountActivity.this, R.string.EMAIL_CONFLICTS);
                         mEtEmail.requestFocus();
                         return true;

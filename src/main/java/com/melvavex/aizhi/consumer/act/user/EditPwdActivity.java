@@ -25,6 +25,7 @@ import com.melvavex.hiicard.logic.data.object.OConsumer;
 import com.melvavex.hiicard.logic.error.ErrorManager;
 import com.melvavex.hiicard.logic.server.Auth;
 import com.melvavex.hiicard.logic.server.RpcError;
+import com.melvavex.hiicard.logic.server.RpcErrorCode;
 import com.melvavex.hiicard.logic.server.aresult.TokenResult;
 import com.melvavex.hiicard.logic.server.result.GeneralResult;
 import com.melvavex.hiicard.logicimp.IClient;
@@ -150,8 +151,8 @@ public class EditPwdActivity extends BaseActivity {
             protected boolean onExecuteFail(GeneralResult res, Object error) {
                 if (mRpcError.hasError()) {
                     switch (mRpcError.getErrorCode()) {
-                    case 72:
-                    case 78:
+                    case RpcErrorCode.USER_PW_WRONG:
+                    case RpcErrorCode.NO_PERMISSION:
                         NotificationUtils.showToast(EditPwdActivity.this, R.string.ERROR_WRONG_PASSWORD);
                         mEtPwd.requestFocus();
                         return true;
