@@ -21,6 +21,7 @@ import com.melvavex.hiicard.client.view.body.EventBodyHolder;
 import com.melvavex.hiicard.client.view.footer.EventFootHolder;
 import com.melvavex.hiicard.client.view.header.ObjectSimpleHeadHolder;
 import com.melvavex.hiicard.client.view.switcher.Switcher4Favorite;
+import com.melvavex.hiicard.logic.code.PassportType;
 import com.melvavex.hiicard.logic.conditions.ConditionBuilder;
 import com.melvavex.hiicard.logic.data.object.OBiz;
 import com.melvavex.hiicard.logic.data.object.OEvent;
@@ -312,10 +313,10 @@ public abstract class BaseEventActivity extends BaseCommonObjectActivity<OEvent,
 		long userId = AccountUtils.getActivieAccountId();
 		OPassportMini biz = D.getTyped(data.Brand, (Type) OPassportMini.class);
 		// 4: brand, 2: store
-		int type = 4;
+		int type = PassportType.BRAND;
 		if (mNearShop != null) {
 			biz = mNearShop;
-			type = 2;
+			type = PassportType.SHOP;
 		}
 		if (biz != null && biz.Type == null) {
 			biz.Type = type;

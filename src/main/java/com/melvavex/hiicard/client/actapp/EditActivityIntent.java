@@ -19,42 +19,42 @@ public class EditActivityIntent extends BaseEditActivityIntent {
 
 	public static void startNewComment(Context caller, IObject data) {
 		Intent intent = new Intent();
-		intent.putExtra("mode", 1);
+		intent.putExtra(EXTRA_KEY_MODE, MODE_COMMENT_NEW);
 		setTargetType(caller, intent, data);
 		caller.startActivity(intent);
 	}
 
 	public static void startReplyComment(Context caller, OComment baseComment) {
 		Intent intent = new Intent();
-		intent.putExtra("mode", 2);
+		intent.putExtra(EXTRA_KEY_MODE, MODE_COMMENT_REPLY);
 		setTargetType(caller, intent, baseComment);
 		caller.startActivity(intent);
 	}
 
 	public static void startNewMessage(Context caller, OPassport pp) {
 		Intent intent = new Intent();
-		intent.putExtra("mode", 3);
+		intent.putExtra(EXTRA_KEY_MODE, MODE_MESSAGE_NEW);
 		setTargetType(caller, intent, pp);
 		caller.startActivity(intent);
 	}
 
 	public static void startNewMessageForResult(Activity caller, OPassport pp, int requestCode) {
 		Intent intent = new Intent();
-		intent.putExtra("mode", 3);
+		intent.putExtra(EXTRA_KEY_MODE, MODE_MESSAGE_NEW);
 		setTargetType(caller, intent, pp);
 		caller.startActivityForResult(intent, requestCode);
 	}
 
 	public static void startReplyMessage(Context caller, OMessage msg) {
 		Intent intent = new Intent();
-		intent.putExtra("mode", 4);
+		intent.putExtra(EXTRA_KEY_MODE, MODE_MESSAGE_REPLY);
 		setTargetType(caller, intent, msg);
 		caller.startActivity(intent);
 	}
 
 	public static void startNewShare(Context caller, IObject data) {
 		Intent intent = new Intent();
-		intent.putExtra("mode", 6);
+		intent.putExtra(EXTRA_KEY_MODE, MODE_NEW_WEIBO);
 		setTargetType(caller, intent, data);
 		caller.startActivity(intent);
 	}
