@@ -28,35 +28,28 @@ public abstract class DataItemAdapterHelper {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         Object data = mAdapter.getItem(position);
-        boolean dataRequireUpdate = false;
         DataItemHolder vHolder = null;
 
         // If now we have not inited a view
         if (convertView == null) {
-            dataRequireUpdate = true;
             vHolder = this.newView(data);
         } else {
             if (!isCompatible(data, convertView)) {
                 // If now we have got a not compatible view
-                dataRequireUpdate = true;
                 vHolder = this.newView(data);
             } else {
                 // We have a reusable view
                 vHolder = (DataItemHolder) convertView.getTag();
-                dataRequireUpdate = true;
             }
         }
 
         View view = vHolder.getView();
 
-        if (dataRequireUpdate) {
-            // Disclose data
-            int index = position;
-            vHolder.setHolding(index, data);
+        // Disclose data, in a reused view too
+        vHolder.setHolding(position, data);
 
-            // Flush data
-            this.fillView(data, vHolder);
-        }
+        // Flush data
+        this.fillView(data, vHolder);
 
         return view;
     }
