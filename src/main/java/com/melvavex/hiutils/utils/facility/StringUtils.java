@@ -137,7 +137,6 @@ public class StringUtils {
 	 */
 	public static String readStreamAsString(InputStream in) throws IOException 
 	{
-		final StringBuilder sb = new StringBuilder();
 		int cacheSize = 1024;
 		int total = 0;
 		byte[] buf = new byte[cacheSize];
@@ -150,9 +149,8 @@ public class StringUtils {
 				bos.write(buf, 0, nread);
 				total += nread;
 			}
-			sb.append(new String(bos.toByteArray()));
 		}
-		return sb.toString();
+		return new String(bos.toByteArray());
 	}
 
 	/**
