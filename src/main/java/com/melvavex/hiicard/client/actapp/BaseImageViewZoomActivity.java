@@ -121,11 +121,6 @@ public class BaseImageViewZoomActivity extends Activity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         cleanImage();
         super.onDestroy();
