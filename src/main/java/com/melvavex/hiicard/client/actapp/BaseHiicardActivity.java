@@ -193,7 +193,7 @@ public class BaseHiicardActivity extends BaseActivity {
     // -------------------------------------
 
     private void updateBarcode() {
-        if (this.mTradeAuth != null && !this.mTradeAuth.isExpired()) {
+        if (this.hasTradeAuth()) {
             String code = this.mTradeAuth.AuthorizationCode;
             updateBarcode(code, true);
         } else if (mConsumer != null) {
@@ -216,7 +216,7 @@ public class BaseHiicardActivity extends BaseActivity {
     }
 
     private void updateAuthButton() {
-        if (this.mTradeAuth != null && !this.mTradeAuth.isExpired()) {
+        if (this.hasTradeAuth()) {
         }
         if (this.mPullDownView != null) {
             this.mPullDownView.endUpdate();
@@ -226,7 +226,7 @@ public class BaseHiicardActivity extends BaseActivity {
     // ---------------------------------------
 
     private void startTradeAuthTimer() {
-        if (this.mTradeAuth != null && !this.mTradeAuth.isExpired()){
+        if (this.hasTradeAuth()){
             // drop a timer that is still running before scheduling a new one
             if (this.mTradeAuthTimer != null) {
                 this.mTradeAuthTimer.cancel();
