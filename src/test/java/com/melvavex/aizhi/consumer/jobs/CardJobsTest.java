@@ -74,11 +74,15 @@ public class CardJobsTest {
 		return AppHost.currentTab(frame);
 	}
 
-	// the screen that an intent opens, once loaded
+	// the screen that an intent opens, created
 	@SuppressWarnings("unchecked")
+	private static ActivityController<Activity> build(Intent intent) throws Exception {
+		return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+	}
+
+	// the screen that an intent opens, once loaded
 	private static Activity open(Intent intent, String text) throws Exception {
-		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		Activity act = Robolectric.buildActivity(cls, intent).setup().get();
+		Activity act = build(intent).get();
 		try {
 			AppHost.until(() -> AppHost.screen(act).contains(text), 10000);
 		}
@@ -273,10 +277,7 @@ public class CardJobsTest {
 			+ " {\"id\": 130081, \"couponclass_id\": 31, \"consumer_id\": ME, \"used\": true, \"code\": \"U1\"},"
 			+ " {\"id\": 130082, \"couponclass_id\": 31, \"consumer_id\": ME, \"used\": false, \"code\": \"X1\"}]");
 		me.findViewById(R.id.rlCoupon).performClick();
-		Intent coupons = shadowOf(me).getNextStartedActivity();
-		@SuppressWarnings("unchecked")
-		ActivityController<Activity> page = Robolectric.buildActivity(
-				(Class<Activity>) Class.forName(coupons.getComponent().getClassName()), coupons).setup();
+		ActivityController<Activity> page = build(shadowOf(me).getNextStartedActivity());
 		Activity flip = page.get();
 		AppHost.until(() -> AppHost.screen(flip).contains("Free refill"), 10000);
 		assertFalse(AppHost.screen(flip).contains("Spring tasting"));
