@@ -239,6 +239,7 @@ public class BaseCommonListFlipActivity extends FlipViewActivity {
 
         for (int i = 0; i < pageCount; ++i) {
             mModeLoaded.set(i, false);
+            mSpringLoaders.get(i).setLoaded(false);
         }
 
         if (currentPage >= 0) {

@@ -30,6 +30,7 @@ import com.melvavex.aizhi.consumer.act.mainframe.MainFrameActivity;
 import com.melvavex.aizhi.consumer.act.passport.ShopActivity;
 import com.melvavex.hiicard.client.BaseClientApp;
 import com.melvavex.hiicard.client.actapp.BaseHiicardActivity;
+import com.melvavex.hiicard.client.boardcast.SwitchUserReceiver;
 import com.melvavex.hiicard.client.scanner.TriggerThread;
 import com.melvavex.hiicard.client.utils.TradeAuthUtils;
 import com.melvavex.hiicard.logic.data.object.OConsumer;
@@ -283,6 +284,10 @@ public class CardJobsTest {
 		assertFalse(AppHost.screen(flip).contains("Spring tasting"));
 		view(flip.getWindow().getDecorView(), "Used").performClick();
 		AppHost.until(() -> AppHost.screen(flip).contains("Spring tasting") && !AppHost.screen(flip).contains("Free refill"), 10000);
+		// a sign-on reloads the page shown
+		StandIn.put("{\"coupon\": [{\"id\": 130083, \"couponclass_id\": 30, \"consumer_id\": " + mMe.Id + ", \"used\": true}]}");
+		SwitchUserReceiver.sendBroadcast(flip);
+		AppHost.until(() -> AppHost.screen(flip).contains("Free refill"), 10000);
 		view(flip.getWindow().getDecorView(), "Expired").performClick();
 		AppHost.settle();
 		assertTrue(AppHost.screen(flip).contains("Spring tasting") && !AppHost.screen(flip).contains("Free refill"));
