@@ -203,6 +203,8 @@ public class BaseTableContentActivity extends BaseActivity implements
         Cursor cursor = dah.query(BaseTableContentActivity.this.mTableCls,
                 null, null, null);
         startManagingCursor(cursor);
+        // the adapter closes the old cursor, so the activity must not requery it
+        stopManagingCursor(mContentCursorAdp.getCursor());
         mContentCursorAdp.changeCursor(cursor);
         mContentCursorAdp.notifyDataSetChanged();
     }
