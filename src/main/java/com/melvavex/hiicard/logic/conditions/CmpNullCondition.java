@@ -21,7 +21,7 @@ public class CmpNullCondition extends BinaryCondition
     @Override
     public ConditionCode rpcCondCode()
     {
-        return ConditionCode.Equal;
+        return mIsNullOrNot ? ConditionCode.Equal : ConditionCode.NotEqual;
     }
 
     @Override
