@@ -40,6 +40,8 @@ public class NearbyEventCondFetcher extends SConditionFetcher {
 						"longitude");
 				list = ConditionBuilder.createInstance()
 						.append(locCond).getResult();
+				if (mDistance != null)
+					ConditionBuilder.createInstance(list).appendDistance("distance", mDistance, lastLoc);
 			}
 		}
 
