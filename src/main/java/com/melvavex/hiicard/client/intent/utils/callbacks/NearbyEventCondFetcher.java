@@ -38,10 +38,11 @@ public class NearbyEventCondFetcher extends SConditionFetcher {
 				LocationCondition locCond = new LocationCondition(lastLoc,
 						"latitude",
 						"longitude");
-				list = ConditionBuilder.createInstance()
-						.append(locCond).getResult();
+				ConditionBuilder cb = ConditionBuilder.createInstance()
+						.append(locCond);
 				if (mDistance != null)
-					ConditionBuilder.createInstance(list).appendDistance("distance", mDistance, lastLoc);
+					cb.appendDistance("distance", mDistance, lastLoc);
+				list = cb.getResult();
 			}
 		}
 
